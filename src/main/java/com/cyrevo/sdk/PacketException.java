@@ -1,0 +1,8 @@
+package com.cyrevo.sdk;
+
+/**
+ * Thrown when a transport write reports failure.
+ */
+public final class PacketException extends Exception
+{
+}

@@ -1,0 +1,155 @@
+package com.cyrevo.smartscale.db;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+import android.util.Log;
+
+import b.c.b.f;
+import b.c.b.m;
+import b.g;
+
+import com.cyrevo.smartscale.db.model.Account;
+import com.cyrevo.smartscale.db.model.Member;
+import com.cyrevo.smartscale.db.model.ScaleWeightLastHistory;
+import com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper;
+import com.j256.ormlite.support.ConnectionSource;
+import com.j256.ormlite.table.TableUtils;
+
+import java.sql.SQLException;
+import java.util.Arrays;
+
+/**
+ * ORMLite open helper for the app database. One shared instance is kept in the static field and
+ * handed out by Companion.getHelper.
+ */
+public final class AppDatabaseHelper extends OrmLiteSqliteOpenHelper {
+
+    public static final Companion Companion = new Companion((byte) 0);
+
+    private static AppDatabaseHelper instance;
+
+    private static String TAG = "DatabaseHelper";
+
+    private static String DB_NAME = "hcoorhealth.db";
+
+    /**
+     * onUpgrade has an empty body, so raising this version number alone changes no tables.
+     */
+    private static int DB_VERSION = 1;
+
+    /**
+     * dbPath is passed as the database name. getHelper passes DB_NAME, a bare file name, so
+     * SQLiteOpenHelper opens it under the app's own database directory.
+     */
+    public AppDatabaseHelper(Context context, String dbPath) {
+        super(context, dbPath, null, DB_VERSION);
+    }
+
+    public static final String getTag() {
+        return TAG;
+    }
+
+    public static final void setInstance(AppDatabaseHelper appDatabaseHelper) {
+        instance = appDatabaseHelper;
+    }
+
+    public static final String getDbName() {
+        return DB_NAME;
+    }
+
+    public static final AppDatabaseHelper getInstance() {
+        return instance;
+    }
+
+    // Tables are created through the helper's own connectionSource field
+    @Override
+    public final void onCreate(SQLiteDatabase sqLiteDatabase, ConnectionSource source) {
+        // Each table gets its own try block, so a failed create is logged and the remaining tables
+        // are still attempted. createTableIfNotExists lets a rerun pass over tables that already
+        // exist.
+        try {
+            TableUtils.createTableIfNotExists(connectionSource, Account.class);
+            m mVar = m.a;
+            String format = String.format("#####创建表：%s", Arrays.copyOf(new Object[]{Account.class.getSimpleName()}, 1));
+            f.a(format, (String) "java.lang.String.format(format, *args)");
+            Log.i(TAG, format);
+        } catch (SQLException e) {
+            e.printStackTrace();
+            m mVar2 = m.a;
+            String format2 = String.format("创建表败:%s", Arrays.copyOf(new Object[]{Account.class.getSimpleName()}, 1));
+            f.a(format2, (String) "java.lang.String.format(format, *args)");
+            Log.i(TAG, format2);
+        }
+        try {
+            TableUtils.createTableIfNotExists(connectionSource, Member.class);
+            m mVar3 = m.a;
+            String format3 = String.format("#####创建表：%s", Arrays.copyOf(new Object[]{Member.class.getSimpleName()}, 1));
+            f.a(format3, (String) "java.lang.String.format(format, *args)");
+            Log.i(TAG, format3);
+        } catch (SQLException e2) {
+            e2.printStackTrace();
+            m mVar4 = m.a;
+            String format4 = String.format("创建表败:%s", Arrays.copyOf(new Object[]{Member.class.getSimpleName()}, 1));
+            f.a(format4, (String) "java.lang.String.format(format, *args)");
+            Log.i(TAG, format4);
+        }
+        try {
+            TableUtils.createTableIfNotExists(connectionSource, ScaleWeightLastHistory.class);
+            m mVar5 = m.a;
+            String format5 = String.format("#####创建表：%s", Arrays.copyOf(new Object[]{ScaleWeightLastHistory.class.getSimpleName()}, 1));
+            f.a(format5, (String) "java.lang.String.format(format, *args)");
+            Log.i(TAG, format5);
+        } catch (SQLException e3) {
+            e3.printStackTrace();
+            m mVar6 = m.a;
+            String format6 = String.format("创建表败:%s", Arrays.copyOf(new Object[]{ScaleWeightLastHistory.class.getSimpleName()}, 1));
+            f.a(format6, (String) "java.lang.String.format(format, *args)");
+            Log.i(TAG, format6);
+        }
+    }
+
+    @Override
+    public final void onUpgrade(SQLiteDatabase sqLiteDatabase, ConnectionSource connectionSource, int i, int i2) {
+    }
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public Companion(byte b) {
+            this();
+        }
+
+        /**
+         * Double-checked creation. The outer null check skips the lock once a helper exists. The
+         * inner check, under the class lock, stops two callers from each building a helper. The
+         * method is also synchronized on the Companion object.
+         */
+        public final synchronized AppDatabaseHelper getHelper(Context context) {
+            if (AppDatabaseHelper.getInstance() == null) {
+                synchronized (AppDatabaseHelper.class) {
+                    Companion companion = AppDatabaseHelper.Companion;
+                    String dbName = AppDatabaseHelper.getDbName();
+                    Companion companion2 = AppDatabaseHelper.Companion;
+                    String tag = AppDatabaseHelper.getTag();
+                    m mVar = m.a;
+                    // Only the name is logged, not a resolved filesystem path.
+                    String format = String.format("DB PATH:%s", Arrays.copyOf(new Object[]{dbName}, 1));
+                    f.a(format, (String) "java.lang.String.format(format, *args)");
+                    Log.i(tag, format);
+                    Companion companion3 = AppDatabaseHelper.Companion;
+                    if (AppDatabaseHelper.getInstance() == null) {
+                        Companion companion4 = AppDatabaseHelper.Companion;
+                        AppDatabaseHelper.setInstance(new AppDatabaseHelper(context, dbName));
+                    }
+                    g gVar = g.a;
+                }
+            }
+            AppDatabaseHelper instance = AppDatabaseHelper.getInstance();
+            if (instance == null) {
+                f.a();
+            }
+            return instance;
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package com.cyrevo.smartscale.view.account;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.cyrevo.smartscale.R;
+import com.cyrevo.smartscale.view.base.BaseActivity;
+
+/**
+ * Account manager screen. Its fields are filled by the subclass before setupViews runs.
+ */
+public class AccountManagerBaseActivity extends BaseActivity
+  implements AccountView
+{
+  protected ImageView ivTopLeft;
+  protected ImageView ivTopRight;
+  protected TextView tvPhoneNumber;
+  protected TextView tvTopBarTitle;
+  AccountManagerPresenter presenter;
+
+  @Override
+  public final void showPhoneNumber(String phoneNumber)
+  {
+    this.tvPhoneNumber.setText(phoneNumber);
+  }
+
+  @Override
+  protected final boolean onBackKeyPressed()
+  {
+    // False means this screen does not consume the back key.
+    return false;
+  }
+
+  /**
+   * Needs the bound views. It creates the presenter, which loads the account, and shows the
+   * account name as the phone number.
+   */
+  protected final void setupViews()
+  {
+    this.tvTopBarTitle.setText(R.string.hs_account_manager);
+    // 4 is View.INVISIBLE, so the icon's space is kept.
+    this.ivTopRight.setVisibility(4);
+    this.presenter = new AccountManagerPresenter(this, this);
+    this.presenter.view.showPhoneNumber(this.presenter.account.getAccount_name());
+  }
+}

@@ -1,0 +1,41 @@
+package com.cyrevo.smartscale.view.buy;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Message;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+/**
+ * Downloads one image on its own thread and posts the decoded bitmap to the activity's handler
+ * with what = 0. On any exception it sends no message, so that page is never built.
+ */
+final class ImageLoader extends Thread {
+    final ProductShowBaseActivity activity;
+    final String url;
+
+    ImageLoader(ProductShowBaseActivity paramProductShowActivity, String paramString) {
+        activity = paramProductShowActivity;
+        url = paramString;
+    }
+
+    @Override
+    public final void run() {
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+            connection.setRequestMethod("GET");
+            // Only connecting is limited, to 10000 ms (10 s). Reading has no timeout set here.
+            connection.setConnectTimeout(10000);
+            // decodeStream returns null for undecodable data, and a null bitmap is still posted.
+            Bitmap bitmap = BitmapFactory.decodeStream(connection.getInputStream());
+
+            Message message = new Message();
+            message.what = 0;
+            message.obj = bitmap;
+            activity.handler.sendMessage(message);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package com.cyrevo.smartscale.view.main.advise;
+
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.cyrevo.android.base.RefreshableFragment;
+
+/**
+ * The four view fields must be assigned by a subclass before showInfo, showContent or
+ * setupRecyclerView run.
+ */
+public abstract class BaseFragment extends RefreshableFragment
+  implements AdviseView
+{
+  protected HealthAdviseView presenter;
+  protected RecyclerView recyclerView;
+  protected LinearLayout infoContainer;
+  protected ImageView infoIcon;
+  protected TextView infoText;
+
+  @Override
+  public final void showInfo(int iconRes, int textRes)
+  {
+    // The list and the info panel are mutually exclusive; showContent reverses both.
+    recyclerView.setVisibility(View.GONE);
+    infoContainer.setVisibility(View.VISIBLE);
+    infoIcon.setImageResource(iconRes);
+    infoText.setText(textRes);
+  }
+
+  protected final void setPresenter(HealthAdviseView presenter)
+  {
+    this.presenter = presenter;
+  }
+
+  protected final void setupRecyclerView()
+  {
+    // Vertical linear layout; must run before the adapter is attached.
+    recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
+  }
+
+  @Override
+  public final void showContent()
+  {
+    infoContainer.setVisibility(View.GONE);
+    recyclerView.setVisibility(View.VISIBLE);
+  }
+}

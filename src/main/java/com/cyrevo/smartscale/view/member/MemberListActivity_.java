@@ -1,0 +1,147 @@
+package com.cyrevo.smartscale.view.member;
+
+import android.app.Activity;
+import android.app.Fragment;
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v4.app.ActivityCompat;
+import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.cyrevo.smartscale.R;
+
+/**
+ * Binds the views declared in MemberListActivity and wires the top-bar buttons. Start it through
+ * intent().
+ */
+public final class MemberListActivity_
+    extends MemberListActivity
+    implements org.b.a.b.a_2, org.b.a.b.b_2
+{
+
+    private final org.b.a.b.c_2 viewInjector = new org.b.a.b.c_2();
+
+    public static ListIntentBuilder intent(Context context) {
+        return new ListIntentBuilder(context);
+    }
+
+    /**
+     * Runs from viewInjector after setContentView. setupList is called only after memberRecycler
+     * and the buttons are bound. Views missing from the layout get no listener.
+     */
+    @Override
+    public void a(final org.b.a.b.a_2 finder) {
+        titleView = ((TextView) finder.findViewById(R.id.tv_top_bar_title));
+        memberRecycler = ((RecyclerView) finder.findViewById(R.id.rv_member_list));
+        leftButton = ((ImageView) finder.findViewById(R.id.iv_top_left));
+        rightButton = ((ImageView) finder.findViewById(R.id.iv_top_right));
+        if (leftButton != null) {
+            leftButton.setOnClickListener(new View.OnClickListener(){
+
+
+                public void onClick(View view) {
+                    MemberListActivity_.this.finish();
+                }
+
+            }
+            );
+        }
+        if (rightButton != null) {
+            rightButton.setOnClickListener(new View.OnClickListener(){
+
+
+                public void onClick(View view) {
+                    // Opens the add/edit screen with an empty memberId and request code 1. The
+                    // result comes back to this activity under code 1.
+                    MemberAddEditActivity_.intent(MemberListActivity_.this).memberId("").a(1);
+                }
+
+            }
+            );
+        }
+        setupList();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // The value returned here is passed back after super.onCreate. No extras are read here,
+        // unlike the add/edit screen.
+        final org.b.a.b.c_2 previousViewInjector_ = org.b.a.b.c_2.a(this.viewInjector);
+        org.b.a.b.c_2.a((org.b.a.b.b_2) this);
+        super.onCreate(savedInstanceState);
+        org.b.a.b.c_2.a(previousViewInjector_);
+        setContentView(R.layout.hs_member_list_activity);
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        // keyCode 4 is KeyEvent.KEYCODE_BACK. Only the first press calls onBackPressed, and the
+        // event still goes on to super.
+        if ((org.b.a.a_2.a() < 5)&&(keyCode == 4)) {
+            if (event.getRepeatCount() == 0) {
+                onBackPressed();
+            }
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    public void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
+        this.viewInjector.a((org.b.a.b.a_2) this);
+    }
+
+    @Override
+    public void setContentView(View view) {
+        super.setContentView(view);
+        this.viewInjector.a((org.b.a.b.a_2) this);
+    }
+
+    @Override
+    public void setContentView(View view, ViewGroup.LayoutParams params) {
+        super.setContentView(view, params);
+        this.viewInjector.a((org.b.a.b.a_2) this);
+    }
+
+    /**
+     * 设置请求
+     */
+    public static final class ListIntentBuilder
+        extends org.b.a.a.a_2<ListIntentBuilder>
+    {
+
+        private Fragment fragment;
+        private android.support.v4.app.Fragment supportFragment;
+
+        public ListIntentBuilder(Context context) {
+            super(context, MemberListActivity_.class);
+        }
+
+        /**
+         * Same start order as AddEditIntentBuilder. A non-Activity context starts the activity
+         * without a result.
+         */
+        @Override
+        public void a(int requestCode) {
+            if (supportFragment!= null) {
+                supportFragment.startActivityForResult(c, requestCode);
+            } else {
+                if (fragment!= null) {
+                    fragment.startActivityForResult(c, requestCode, a);
+                } else {
+                    if (b instanceof Activity) {
+                        ActivityCompat.startActivityForResult(((Activity) b), c, requestCode, a);
+                    } else {
+                        b.startActivity(c, a);
+                    }
+                }
+            }
+        }
+
+    }
+
+}

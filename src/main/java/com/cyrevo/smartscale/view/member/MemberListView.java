@@ -1,0 +1,17 @@
+package com.cyrevo.smartscale.view.member;
+
+import com.cyrevo.smartscale.db.model.Member;
+
+import java.util.List;
+
+/**
+ * Callbacks for the results of loading the member list and loading, updating or deleting one
+ * member.
+ */
+public interface MemberListView {
+    void onMembersLoaded(List<Member> members);
+
+    void onMemberLoaded(Member member);
+    void onMemberUpdated(Member member);
+    void onMemberDeleted(Member member);
+}
