@@ -21,7 +21,7 @@ object SoftInputHelper {
         Log.i(tag, String.format("%s", imm.isActive))
         // Without a focused view there is no window token, so nothing is hidden.
         if (activity.currentFocus != null) {
-            val view:View = activity.currentFocus
+            val view:View = activity.currentFocus!!
             imm.hideSoftInputFromWindow(view.windowToken, InputMethodManager.HIDE_NOT_ALWAYS, ResultReceiver(HideResultHandler()))
         }
     }
