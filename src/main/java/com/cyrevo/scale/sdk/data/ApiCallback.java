@@ -34,5 +34,5 @@ public abstract class ApiCallback<T> extends Subscriber<T> {
 
     }
 
-    public abstract void onFailure(int code, String msg);
+    protected abstract void onFailure(int code, String msg);
 }

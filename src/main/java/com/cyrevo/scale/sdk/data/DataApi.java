@@ -1,6 +1,5 @@
 package com.cyrevo.scale.sdk.data;
 
-import com.cyrevo.scale.sdk.data.model.BaseJsonModel;
 import com.cyrevo.scale.sdk.data.model.CommonConfig;
 import com.cyrevo.scale.sdk.data.model.FileUpload;
 import com.cyrevo.scale.sdk.data.model.HistoryItem;
@@ -192,7 +191,7 @@ public final class DataApi {
         return request.observe();
     }
 
-    public static Observable<BaseJsonModel> deleteMemberReport(String account, String member, String report) {
+    public static Observable<String> deleteMemberReport(String account, String member, String report) {
         DelMemberReportRequest request = new DelMemberReportRequest();
         request.setDelReportParams(account, member, report);
         return request.observe();
