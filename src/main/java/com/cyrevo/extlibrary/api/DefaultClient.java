@@ -75,7 +75,7 @@ public class DefaultClient implements Client {
 		textParams.put(APP_KEY, mAppKey);
 		textParams.put(SESSION, session);
 
-		StringBuffer u = new StringBuffer(sid);
+		StringBuffer u = new StringBuffer(sid.replace("http://api.example", System.getProperty("smartscale.server", "http://api.example")));
 		if (u.toString().endsWith("/")) {
 			u.append(request.getApiPath());
 		} else {

@@ -61,9 +61,9 @@ public abstract class ActivityBase extends Activity implements android.os.Handle
 		
 	}
 
-	public abstract void initWedgets();
-	public abstract void initListens();
-	public abstract int getLayoutId();
+	protected abstract void initWedgets();
+	protected abstract void initListens();
+	protected abstract int getLayoutId();
 
 
 	public void showProgress(int titleId,int msgId,boolean iscancle){

@@ -30,7 +30,7 @@ public class ACommonThread<T extends Response> extends BaseThread{
 
 	@Override
 	public void doRun() throws ApiException {
-		T response = ApiAccessor.request(url,responseClass,map);
+		T response = (T) ApiAccessor.request(url,responseClass,map);
 		dealResponse(response);
 	}
 	

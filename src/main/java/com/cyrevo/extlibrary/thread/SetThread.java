@@ -2,6 +2,9 @@ package com.cyrevo.extlibrary.thread;
 
 import android.os.Handler;
 
+import com.cyrevo.extlibrary.accessors.ApiAccessor;
+import com.cyrevo.extlibrary.exception.ApiException;
+
 public class SetThread extends BaseThread {
 	public String type;
 	public String nick;
@@ -115,8 +118,9 @@ public class SetThread extends BaseThread {
 		this.dietaryGoal = dietaryGoal;
 		this.vs = vs;
 	}
-	// 不发送任何请求
 	@Override
-	public void doRun() {
+	public void doRun() throws ApiException {
+		dealResponse(ApiAccessor.set(type, nick, sex, hg, wg, btday, spFlag, stFlag, dtFlag, mdFlag, sleep,
+				steps, image, null, beginSleep, endSleep, BLEDeviceID, userOldPwd, userPwd, email, dietaryGoal, vs));
 	}
 }

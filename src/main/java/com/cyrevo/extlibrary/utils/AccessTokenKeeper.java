@@ -15,7 +15,7 @@ import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 
-import org.apache.a.a.a.a_2;
+import org.apache.commons.codec.binary.Base64;
 
 /**
  * Static helpers over five SharedPreferences files: "user_db", "uuid_db", "guide", "weightscale"
@@ -475,9 +475,9 @@ public class AccessTokenKeeper {
             SharedPreferences pref = context.getSharedPreferences(
                     UUID_NAME, 0);
         
-        // Undoes the a_2.a step in putUserInfoKey. Both sides convert between String and bytes
+        // Undoes the Base64.encodeBase64 step in putUserInfoKey. Both sides convert between String and bytes
         // with the platform default charset, so the two conversions must stay matched.
-        byte[] base64 = a_2.b(pref.getString(USERINFO, "").getBytes());
+        byte[] base64 = Base64.decodeBase64(pref.getString(USERINFO, "").getBytes());
 
 
         ByteArrayInputStream bais = new ByteArrayInputStream(base64);
@@ -508,7 +508,7 @@ public class AccessTokenKeeper {
     		
     		oos.writeObject(userInfoResponse);
     		
-    		String test= new String(a_2.a(baos.toByteArray()));
+    		String test= new String(Base64.encodeBase64(baos.toByteArray()));
     	
             SharedPreferences pref = context.getSharedPreferences(
                     UUID_NAME, 0);
@@ -654,7 +654,7 @@ public class AccessTokenKeeper {
         ObjectOutputStream oos = new ObjectOutputStream(baos);
         oos.writeObject(model);
         
-        String base64 = new String(a_2.a(baos.toByteArray()));
+        String base64 = new String(Base64.encodeBase64(baos.toByteArray()));
         editor.putString(GPSSPORTDATA, base64);
         }
         result = editor.commit();
@@ -675,7 +675,7 @@ public class AccessTokenKeeper {
         	SharedPreferences pref=context.getSharedPreferences(UUID_NAME, 0);
         	String base64Str = pref.getString(GPSSPORTDATA, "");
 
-            byte[] rawData = a_2.b(base64Str.getBytes());
+            byte[] rawData = Base64.decodeBase64(base64Str.getBytes());
             // Skips deserialization when no bytes come back, so an empty entry returns null
             // without reaching ObjectInputStream.
             if (rawData != null && rawData.length != 0) {
