@@ -4,9 +4,9 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
-import b.c.b.f;
-import b.c.b.m;
-import b.g;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.StringCompanionObject;
+import kotlin.Unit;
 
 import com.cyrevo.smartscale.db.model.Account;
 import com.cyrevo.smartscale.db.model.Member;
@@ -69,41 +69,41 @@ public final class AppDatabaseHelper extends OrmLiteSqliteOpenHelper {
         // exist.
         try {
             TableUtils.createTableIfNotExists(connectionSource, Account.class);
-            m mVar = m.a;
+            StringCompanionObject mVar = StringCompanionObject.INSTANCE;
             String format = String.format("#####创建表：%s", Arrays.copyOf(new Object[]{Account.class.getSimpleName()}, 1));
-            f.a(format, (String) "java.lang.String.format(format, *args)");
+            Intrinsics.checkExpressionValueIsNotNull(format, (String) "java.lang.String.format(format, *args)");
             Log.i(TAG, format);
         } catch (SQLException e) {
             e.printStackTrace();
-            m mVar2 = m.a;
+            StringCompanionObject mVar2 = StringCompanionObject.INSTANCE;
             String format2 = String.format("创建表败:%s", Arrays.copyOf(new Object[]{Account.class.getSimpleName()}, 1));
-            f.a(format2, (String) "java.lang.String.format(format, *args)");
+            Intrinsics.checkExpressionValueIsNotNull(format2, (String) "java.lang.String.format(format, *args)");
             Log.i(TAG, format2);
         }
         try {
             TableUtils.createTableIfNotExists(connectionSource, Member.class);
-            m mVar3 = m.a;
+            StringCompanionObject mVar3 = StringCompanionObject.INSTANCE;
             String format3 = String.format("#####创建表：%s", Arrays.copyOf(new Object[]{Member.class.getSimpleName()}, 1));
-            f.a(format3, (String) "java.lang.String.format(format, *args)");
+            Intrinsics.checkExpressionValueIsNotNull(format3, (String) "java.lang.String.format(format, *args)");
             Log.i(TAG, format3);
         } catch (SQLException e2) {
             e2.printStackTrace();
-            m mVar4 = m.a;
+            StringCompanionObject mVar4 = StringCompanionObject.INSTANCE;
             String format4 = String.format("创建表败:%s", Arrays.copyOf(new Object[]{Member.class.getSimpleName()}, 1));
-            f.a(format4, (String) "java.lang.String.format(format, *args)");
+            Intrinsics.checkExpressionValueIsNotNull(format4, (String) "java.lang.String.format(format, *args)");
             Log.i(TAG, format4);
         }
         try {
             TableUtils.createTableIfNotExists(connectionSource, ScaleWeightLastHistory.class);
-            m mVar5 = m.a;
+            StringCompanionObject mVar5 = StringCompanionObject.INSTANCE;
             String format5 = String.format("#####创建表：%s", Arrays.copyOf(new Object[]{ScaleWeightLastHistory.class.getSimpleName()}, 1));
-            f.a(format5, (String) "java.lang.String.format(format, *args)");
+            Intrinsics.checkExpressionValueIsNotNull(format5, (String) "java.lang.String.format(format, *args)");
             Log.i(TAG, format5);
         } catch (SQLException e3) {
             e3.printStackTrace();
-            m mVar6 = m.a;
+            StringCompanionObject mVar6 = StringCompanionObject.INSTANCE;
             String format6 = String.format("创建表败:%s", Arrays.copyOf(new Object[]{ScaleWeightLastHistory.class.getSimpleName()}, 1));
-            f.a(format6, (String) "java.lang.String.format(format, *args)");
+            Intrinsics.checkExpressionValueIsNotNull(format6, (String) "java.lang.String.format(format, *args)");
             Log.i(TAG, format6);
         }
     }
@@ -132,22 +132,22 @@ public final class AppDatabaseHelper extends OrmLiteSqliteOpenHelper {
                     String dbName = AppDatabaseHelper.getDbName();
                     Companion companion2 = AppDatabaseHelper.Companion;
                     String tag = AppDatabaseHelper.getTag();
-                    m mVar = m.a;
+                    StringCompanionObject mVar = StringCompanionObject.INSTANCE;
                     // Only the name is logged, not a resolved filesystem path.
                     String format = String.format("DB PATH:%s", Arrays.copyOf(new Object[]{dbName}, 1));
-                    f.a(format, (String) "java.lang.String.format(format, *args)");
+                    Intrinsics.checkExpressionValueIsNotNull(format, (String) "java.lang.String.format(format, *args)");
                     Log.i(tag, format);
                     Companion companion3 = AppDatabaseHelper.Companion;
                     if (AppDatabaseHelper.getInstance() == null) {
                         Companion companion4 = AppDatabaseHelper.Companion;
                         AppDatabaseHelper.setInstance(new AppDatabaseHelper(context, dbName));
                     }
-                    g gVar = g.a;
+                    Unit gVar = Unit.INSTANCE;
                 }
             }
             AppDatabaseHelper instance = AppDatabaseHelper.getInstance();
             if (instance == null) {
-                f.a();
+                Intrinsics.throwNpe();
             }
             return instance;
         }

@@ -3,7 +3,7 @@ package com.cyrevo.smartscale.db.dao;
 import android.content.Context;
 import android.util.Log;
 
-import b.c.b.f;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.cyrevo.smartscale.db.model.Account;
 import com.j256.ormlite.dao.Dao;
@@ -52,7 +52,7 @@ public final class AccountDao extends BaseDao<Account> {
     public final Account getAccount() {
         Dao<Account, Integer> dao = this.dao;
         if (dao == null) {
-            f.a();
+            Intrinsics.throwNpe();
         }
         QueryBuilder<Account, Integer> queryBuilder = dao.queryBuilder();
         Account account = null;

@@ -3,8 +3,8 @@ package com.cyrevo.smartscale.db.dao;
 import android.content.Context;
 import android.util.Log;
 
-import b.c.b.f;
-import b.c.b.m;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.StringCompanionObject;
 
 import com.cyrevo.smartscale.db.AppDatabaseHelper;
 import com.j256.ormlite.dao.Dao;
@@ -34,7 +34,7 @@ public abstract class BaseDao<T> {
         T t = null;
         Dao<T, Integer> dao = this.dao;
         if (dao == null) {
-            f.a();
+            Intrinsics.throwNpe();
         }
         QueryBuilder<T, Integer> queryBuilder = dao.queryBuilder();
         try {
@@ -55,14 +55,14 @@ public abstract class BaseDao<T> {
         try {
             Dao<T, Integer> dao = this.dao;
             if (dao == null) {
-                f.a();
+                Intrinsics.throwNpe();
             }
             Dao.CreateOrUpdateStatus createOrUpdate = dao.createOrUpdate(data);
             String str = createOrUpdate.isCreated() ? "create" : createOrUpdate.isUpdated() ? "update" : "unknown";
             String str2 = TAG;
-            m mVar = m.a;
+            StringCompanionObject mVar = StringCompanionObject.INSTANCE;
             String format = String.format("add or update:{%s}{status:%s,%s}", Arrays.copyOf(new Object[]{data, str, Integer.valueOf(createOrUpdate.getNumLinesChanged())}, 3));
-            f.a(format, (String) "java.lang.String.format(format, *args)");
+            Intrinsics.checkExpressionValueIsNotNull(format, (String) "java.lang.String.format(format, *args)");
             Log.i(str2, format);
         } catch (SQLException e) {
             e.printStackTrace();
@@ -91,16 +91,16 @@ public abstract class BaseDao<T> {
     public final void deleteAll() {
         Dao<T, Integer> dao = this.dao;
         if (dao == null) {
-            f.a();
+            Intrinsics.throwNpe();
         }
         DeleteBuilder<T, Integer> deleteBuilder = dao.deleteBuilder();
         try {
             Log.i(TAG, deleteBuilder.prepareStatementString());
             int delete = deleteBuilder.delete();
             String str = TAG;
-            m mVar = m.a;
+            StringCompanionObject mVar = StringCompanionObject.INSTANCE;
             String format = String.format("clean[%s]:%s", Arrays.copyOf(new Object[]{getEntityClass().getSimpleName(), Integer.valueOf(delete)}, 2));
-            f.a(format, (String) "java.lang.String.format(format, *args)");
+            Intrinsics.checkExpressionValueIsNotNull(format, (String) "java.lang.String.format(format, *args)");
             Log.i(str, format);
         } catch (SQLException e) {
             e.printStackTrace();

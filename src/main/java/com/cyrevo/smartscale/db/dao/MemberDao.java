@@ -3,7 +3,7 @@ package com.cyrevo.smartscale.db.dao;
 import android.content.Context;
 import android.util.Log;
 
-import b.c.b.f;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.cyrevo.smartscale.db.model.Member;
 import com.j256.ormlite.dao.Dao;
@@ -45,7 +45,7 @@ public final class MemberDao extends BaseDao<Member> {
         Member findById = findById(memberId);
         Dao<Member, Integer> dao = this.dao;
         if (dao == null) {
-            f.a();
+            Intrinsics.throwNpe();
         }
         DeleteBuilder<Member, Integer> deleteBuilder = dao.deleteBuilder();
         try {
@@ -74,7 +74,7 @@ public final class MemberDao extends BaseDao<Member> {
         if (queryFirstByField == null) {
             createOrUpdate(build);
             queryFirstByField = build;
-        } else if (!f.a(queryFirstByField, build)) {
+        } else if (!Intrinsics.areEqual(queryFirstByField, build)) {
             queryFirstByField.setBaseData(build);
             createOrUpdate(queryFirstByField);
         }
@@ -89,7 +89,7 @@ public final class MemberDao extends BaseDao<Member> {
     public final Member findById(String memberId) {
         Object queryFirstByField = queryFirstByField(Member.FIELD_MEMBER_ID, memberId);
         if (queryFirstByField == null) {
-            f.a();
+            Intrinsics.throwNpe();
         }
         return (Member) queryFirstByField;
     }
@@ -101,7 +101,7 @@ public final class MemberDao extends BaseDao<Member> {
     public final void selectMain() {
         Dao<Member, Integer> dao = this.dao;
         if (dao == null) {
-            f.a();
+            Intrinsics.throwNpe();
         }
         UpdateBuilder<Member, Integer> updateBuilder = dao.updateBuilder();
         try {
@@ -121,14 +121,14 @@ public final class MemberDao extends BaseDao<Member> {
         List<Member> list;
         Dao<Member, Integer> dao = this.dao;
         if (dao == null) {
-            f.a();
+            Intrinsics.throwNpe();
         }
         QueryBuilder<Member, Integer> queryBuilder = dao.queryBuilder();
         try {
             queryBuilder.orderBy(Member.FIELD_TYPE, true).orderBy(Member.FIELD_CREATE_TIME, false);
             Log.i(TAG, queryBuilder.prepareStatementString());
             list = queryBuilder.query();
-            f.a(list, (String) "queryBuilder.query()");
+            Intrinsics.checkExpressionValueIsNotNull(list, (String) "queryBuilder.query()");
         } catch (SQLException e) {
             e.printStackTrace();
             list = (List) new ArrayList();
@@ -143,7 +143,7 @@ public final class MemberDao extends BaseDao<Member> {
     public final Member getMainMember() {
         Dao<Member, Integer> dao = this.dao;
         if (dao == null) {
-            f.a();
+            Intrinsics.throwNpe();
         }
         QueryBuilder<Member, Integer> queryBuilder = dao.queryBuilder();
         Member member = null;
@@ -164,7 +164,7 @@ public final class MemberDao extends BaseDao<Member> {
     public final Member getSelectedMember() {
         Dao<Member, Integer> dao = this.dao;
         if (dao == null) {
-            f.a();
+            Intrinsics.throwNpe();
         }
         QueryBuilder<Member, Integer> queryBuilder = dao.queryBuilder();
         Member member = null;

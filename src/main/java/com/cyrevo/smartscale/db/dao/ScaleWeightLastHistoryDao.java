@@ -3,7 +3,7 @@ package com.cyrevo.smartscale.db.dao;
 import android.content.Context;
 import android.util.Log;
 
-import b.c.b.f;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.cyrevo.smartscale.db.model.ScaleWeightLastHistory;
 import com.j256.ormlite.dao.Dao;
@@ -46,7 +46,7 @@ public final class ScaleWeightLastHistoryDao extends BaseDao<ScaleWeightLastHist
     public final List<ScaleWeightLastHistory> listByMemberId(String memberId) {
         Dao<ScaleWeightLastHistory, Integer> dao = this.dao;
         if (dao == null) {
-            f.a();
+            Intrinsics.throwNpe();
         }
         QueryBuilder<ScaleWeightLastHistory, Integer> queryBuilder = dao.queryBuilder();
         List<ScaleWeightLastHistory> list = null;

@@ -1,6 +1,6 @@
 package com.cyrevo.smartscale.db.model;
 
-import b.c.b.f;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.gson.Gson;
 import com.cyrevo.smartscale.DontProguard;
@@ -127,12 +127,12 @@ public final class Member implements DontProguard {
     public final boolean equals(Object o) {
         if (this == o) {
             return true;
-        } else if (o != null && f.a(this.getClass(), o.getClass())) {
+        } else if (o != null && Intrinsics.areEqual(this.getClass(), o.getClass())) {
             Member other = (Member) o;
             Member self = (Member) this;
             int sex = self.sex;
             if (other == null) {
-                f.a();
+                Intrinsics.throwNpe();
             }
 
             if (sex != other.sex) {
@@ -145,7 +145,7 @@ public final class Member implements DontProguard {
                 return false;
             } else {
                 if (self.nickname != null) {
-                    if (!f.a((Object) self.nickname, (Object) other.nickname)) {
+                    if (!Intrinsics.areEqual((Object) self.nickname, (Object) other.nickname)) {
                         return false;
                     }
                 } else if (other.nickname != null) {
@@ -153,7 +153,7 @@ public final class Member implements DontProguard {
                 }
 
                 if (self.birthday != null) {
-                    if (!f.a((Object) self.birthday, (Object) other.birthday)) {
+                    if (!Intrinsics.areEqual((Object) self.birthday, (Object) other.birthday)) {
                         return false;
                     }
                 } else if (other.birthday != null) {
@@ -161,7 +161,7 @@ public final class Member implements DontProguard {
                 }
 
                 if (self.face_logo != null) {
-                    if (!f.a((Object) self.face_logo, (Object) other.face_logo)) {
+                    if (!Intrinsics.areEqual((Object) self.face_logo, (Object) other.face_logo)) {
                         return false;
                     }
                 } else if (other.face_logo != null) {
@@ -169,7 +169,7 @@ public final class Member implements DontProguard {
                 }
 
                 if (self._weight_limit != null) {
-                    if (!f.a((Object) self._weight_limit, (Object) other._weight_limit)) {
+                    if (!Intrinsics.areEqual((Object) self._weight_limit, (Object) other._weight_limit)) {
                         return false;
                     }
                 } else if (other._weight_limit != null) {
@@ -225,7 +225,7 @@ public final class Member implements DontProguard {
      */
     public final float[] getWeight_limit() {
         float[] weightLimit = this.gson.fromJson(this._weight_limit, float[].class);
-        f.a(weightLimit, "gson.fromJson(_weight_li\u2026, FloatArray::class.java)");
+        Intrinsics.checkExpressionValueIsNotNull(weightLimit, "gson.fromJson(_weight_li\u2026, FloatArray::class.java)");
         return weightLimit;
     }
 
@@ -238,7 +238,7 @@ public final class Member implements DontProguard {
         if (this.nickname != null) {
             String nickname = this.nickname;
             if (nickname == null) {
-                f.a();
+                Intrinsics.throwNpe();
             }
 
             hash = nickname.hashCode();
@@ -251,7 +251,7 @@ public final class Member implements DontProguard {
         if (this.birthday != null) {
             String birthday = this.birthday;
             if (birthday == null) {
-                f.a();
+                Intrinsics.throwNpe();
             }
 
             result = birthday.hashCode();
@@ -263,7 +263,7 @@ public final class Member implements DontProguard {
         if (this.face_logo != null) {
             String faceLogo = this.face_logo;
             if (faceLogo == null) {
-                f.a();
+                Intrinsics.throwNpe();
             }
 
             hash = faceLogo.hashCode();
@@ -275,7 +275,7 @@ public final class Member implements DontProguard {
         if (this._weight_limit != null) {
             String weightLimit = this._weight_limit;
             if (weightLimit == null) {
-                f.a();
+                Intrinsics.throwNpe();
             }
 
             hash = weightLimit.hashCode();
@@ -290,7 +290,7 @@ public final class Member implements DontProguard {
      * not considered.
      */
     public final boolean isNoChange(String nickname, int sex, int height, String birthday, String faceLogo) {
-        return f.a((Object) this.nickname, (Object) nickname) && this.sex == sex && this.height == height && f.a((Object) this.birthday, (Object) birthday) && f.a((Object) this.face_logo, (Object) faceLogo);
+        return Intrinsics.areEqual((Object) this.nickname, (Object) nickname) && this.sex == sex && this.height == height && Intrinsics.areEqual((Object) this.birthday, (Object) birthday) && Intrinsics.areEqual((Object) this.face_logo, (Object) faceLogo);
     }
 
     public final boolean is_selected() {

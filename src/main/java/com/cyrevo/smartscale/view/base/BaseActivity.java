@@ -48,7 +48,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     @Override
-    public void onDestroy() {
+    protected void onDestroy() {
         super.onDestroy();
         ActivitiesManager.getInstance().activities.remove(this);
         Log.i("ActivitiesManager", String.format("onDestroy:%s", this.getClass().getSimpleName()));
@@ -57,7 +57,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      * 子类需要捕获back键的话,则覆盖这个函数,处理完后最好返回true.这样的话不会执行默认处理
      * 也就是系统的popup back stack并结束当前Activity
      */
-    public abstract boolean onBackKeyPressed();
+    protected abstract boolean onBackKeyPressed();
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -83,7 +83,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      * 统一MobclickAgent.onResume(this);
      */
     @Override
-    public void onResume() {
+    protected void onResume() {
         super.onResume();
         MobclickAgent.onResume(this);
     }

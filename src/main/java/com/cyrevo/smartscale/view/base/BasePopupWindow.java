@@ -15,9 +15,9 @@ import com.cyrevo.smartscale.R;
  * 基类PopupWindow
  */
 public abstract class BasePopupWindow extends PopupWindow {
-    public abstract void initContent(View view);
+    protected abstract void initContent(View view);
 
-    public abstract int getLayoutId();
+    protected abstract int getLayoutId();
 
     /**
      * Spans the full width and is anchored bottom centre of the anchor view's window.

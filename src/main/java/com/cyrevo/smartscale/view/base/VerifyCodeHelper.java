@@ -158,7 +158,7 @@ public final class VerifyCodeHelper {
     }
 
     public final void stopCountdown() {
-        codeEdit.removeCallbacks(countdownTask);
+        getCodeButton.removeCallbacks(countdownTask);
     }
 
 }

@@ -13,17 +13,25 @@ import android.widget.TextView;
 
 import com.cyrevo.smartscale.R;
 
-import org.b.a.b.b_2;
-import org.b.a.b.c_2;
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import org.androidannotations.api.SdkVersionHelper;
 
-public final class UpsActivity_ extends UpsBaseActivity implements org.b.a.b.a_2, b_2 {
-   private final c_2 hookHelper = new c_2();
+public final class UpsActivity_ extends UpsBaseActivity implements HasViews, OnViewChangedListener {
+   @Override
+   public View findViewById(int id) {
+      return super.findViewById(id);
+   }
+
+   private final OnViewChangedNotifier hookHelper = new OnViewChangedNotifier();
    public static UpsIntentBuilder intent(Context context) {
       return new UpsIntentBuilder(context);
    }
 
    @Override
-   public final void a(org.b.a.b.a_2 finder) {
+   public final void onViewChanged(HasViews finder) {
       titleView = (TextView) finder.findViewById(R.id.tv_top_bar_title);
       rightIconView = (ImageView) finder.findViewById(R.id.iv_top_right);
       // The close arrow may be absent from the layout, hence the null check.
@@ -45,10 +53,10 @@ public final class UpsActivity_ extends UpsBaseActivity implements org.b.a.b.a_2
    public final void onCreate(Bundle bundle) {
       // The helper is installed only around super.onCreate and the previous one is restored right
       // after, so the swap never outlives that call.
-      c_2 previousNotifier = c_2.a(hookHelper);
-      c_2.a((b_2) this);
+      OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(hookHelper);
+      OnViewChangedNotifier.registerOnViewChangedListener(this);
       super.onCreate(bundle);
-      c_2.a(previousNotifier);
+      OnViewChangedNotifier.replaceNotifier(previousNotifier);
       // The content is set after the restore. The overrides below then hand this activity to
       // hookHelper.
       setContentView(R.layout.hs_ups_activity);
@@ -58,7 +66,7 @@ public final class UpsActivity_ extends UpsBaseActivity implements org.b.a.b.a_2
    public final boolean onKeyDown(int keyCode, KeyEvent event) {
       // Acts only on the first press of key 4, the same value as KeyEvent.KEYCODE_BACK. Repeats
       // are ignored, and the event still goes to super.
-      if(org.b.a.a_2.a()<5&&keyCode == 4 && event.getRepeatCount() == 0) {
+      if(SdkVersionHelper.getSdkInt()<5&&keyCode == 4 && event.getRepeatCount() == 0) {
          onBackPressed();
       }
 
@@ -70,22 +78,22 @@ public final class UpsActivity_ extends UpsBaseActivity implements org.b.a.b.a_2
       super.setContentView(layoutResID);
       // All three overloads hand off after super has set the content, so no way of setting content
       // skips it.
-      hookHelper.a((org.b.a.b.a_2) this);
+      hookHelper.notifyViewChanged(this);
    }
 
    @Override
    public final void setContentView(View view) {
       super.setContentView(view);
-      hookHelper.a((org.b.a.b.a_2) this);
+      hookHelper.notifyViewChanged(this);
    }
 
    @Override
    public final void setContentView(View view, ViewGroup.LayoutParams params) {
       super.setContentView(view, params);
-      hookHelper.a((org.b.a.b.a_2) this);
+      hookHelper.notifyViewChanged(this);
    }
 
-   public static final class UpsIntentBuilder extends org.b.a.a.a_2<UpsIntentBuilder> {
+   public static final class UpsIntentBuilder extends ActivityIntentBuilder<UpsIntentBuilder> {
       private Fragment fragment;
       private android.support.v4.app.Fragment supportFragment;
 
@@ -94,18 +102,18 @@ public final class UpsActivity_ extends UpsBaseActivity implements org.b.a.b.a_2
       }
 
       @Override
-      public final void a(int requestCode) {
+      public final void startForResult(int requestCode) {
          // The order decides who receives the result: support fragment, then platform fragment,
          // then an Activity. Otherwise it does a plain start that ignores requestCode.
          if(supportFragment != null) {
-            supportFragment.startActivityForResult(c, requestCode);
+            supportFragment.startActivityForResult(intent, requestCode);
          } else if(fragment != null) {
-            fragment.startActivityForResult(c, requestCode, a);
-         } else if(b instanceof Activity) {
-            Activity activity = (Activity)b;
-            ActivityCompat.startActivityForResult(activity, c, requestCode, a);
+            fragment.startActivityForResult(intent, requestCode, lastOptions);
+         } else if(context instanceof Activity) {
+            Activity activity = (Activity)context;
+            ActivityCompat.startActivityForResult(activity, intent, requestCode, lastOptions);
          } else {
-            b.startActivity(c, a);
+            context.startActivity(intent, lastOptions);
          }
       }
    }
