@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.RelativeLayout;
 
@@ -33,6 +34,23 @@ public class PinnedRecyclerViewLayout extends RelativeLayout {
 
     public PinnedRecyclerViewLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+    }
+
+    /**
+     * Puts the header (inflated from pinnedLayoutRes) over the list and keeps it showing the
+     * pinnedViewType item that is scrolled under it. The list's adapter must be set already.
+     */
+    public void setup(RecyclerView recyclerView, LinearLayoutManager layoutManager, int pinnedViewType,
+            int pinnedLayoutRes, OnPinnedChangeListener listener) {
+        this.layoutManager = layoutManager;
+        this.adapter = recyclerView.getAdapter();
+        this.pinnedViewType = pinnedViewType;
+        pinnedView = LayoutInflater.from(getContext()).inflate(pinnedLayoutRes, this, false);
+        // shown by the first updatePinnedView
+        pinnedView.setVisibility(View.INVISIBLE);
+        addView(pinnedView);
+        setListener(listener);
+        recyclerView.addOnScrollListener(new PinnedScrollListener(this));
     }
 
     /**

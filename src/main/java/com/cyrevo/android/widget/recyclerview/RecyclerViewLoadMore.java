@@ -232,7 +232,7 @@ public class RecyclerViewLoadMore extends RecyclerView {
                 // only the scroll listener shows it.
                 footView = inflater.inflate(R2.layout.hs_recyclerviewloadmore_footview, parent, false);
                 footView.setVisibility(GONE);
-                WidgetUtils.setupView(footView);
+                WidgetUtils.adjustViews(footView);
                 holder = new FootViewHolder(footView);
             } else {
                 holder = onCreateDataViewHolder(parent, viewType);

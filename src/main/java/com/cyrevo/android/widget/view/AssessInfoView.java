@@ -16,7 +16,7 @@ import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.cyrevo.android.util.NumberTextUtil;
+import com.cyrevo.android.utils.StringUtils;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -192,10 +192,10 @@ public class AssessInfoView extends View {
                 // label
                 if (showLabels) {
                     // Divider labels show the stop with one decimal, so 25 becomes "25.0" before
-                    // formatNumber.
+                    // removeDotZero.
                     String label = new DecimalFormat("0.0")
                             .format(dividerStop);
-                    label = NumberTextUtil.formatNumber(label);
+                    label = StringUtils.removeDotZero(label);
                     paint.getTextBounds(label, 0, label.length(), rect);
                     // Text bounds are relative to the draw origin, so rect.left is subtracted to
                     // center the glyphs on x.

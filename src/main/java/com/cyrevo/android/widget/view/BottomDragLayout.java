@@ -18,6 +18,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
+import com.cyrevo.smartscale.R;
+
 /**
  * Hosts one drag view that slides vertically between a closed position resting on the bottom
  * padding and openedTop. When hsShadeDrawable is set, a shade view is created, and while the

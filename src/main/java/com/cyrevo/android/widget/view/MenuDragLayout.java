@@ -19,6 +19,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import com.cyrevo.smartscale.R;
 import com.nineoldandroids.view.ViewHelper;
 
 import java.util.ArrayList;

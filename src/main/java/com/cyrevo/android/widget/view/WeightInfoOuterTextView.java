@@ -19,6 +19,7 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 import com.animation.core.AnimationListener;
 import com.animation.core.BaseAnimator;
 import com.animation.core.FloatAnimator;
+import com.cyrevo.smartscale.R;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;

@@ -251,7 +251,7 @@ public class WheelDatePicker extends WheelPicker {
 		@Override
 		protected final void configureTextView(TextView view) {
 			super.configureTextView(view);
-			WidgetUtils.styleTextView(view);
+			WidgetUtils.adjustViews(view);
 			view.setTextSize(0, WheelDatePicker.this.valueTextSize);
 			view.setIncludeFontPadding(false);
 		}

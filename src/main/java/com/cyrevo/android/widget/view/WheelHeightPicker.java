@@ -128,7 +128,7 @@ public class WheelHeightPicker extends WheelPicker {
 		@Override
 		protected final void configureTextView(TextView view) {
 			super.configureTextView(view);
-			WidgetUtils.styleTextView(view);
+			WidgetUtils.adjustViews(view);
 			view.setTextSize(0, WheelHeightPicker.this.valueTextSize);
 			view.setIncludeFontPadding(false);
 		}

@@ -7,7 +7,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.cyrevo.android.fragment.RefreshableFragment;
+import com.cyrevo.android.base.RefreshableFragment;
 import com.cyrevo.android.widget.view.ViewPagerNoFlipping;
 import com.cyrevo.smartscale.R;
 

@@ -1,0 +1,9 @@
+package com.animation.core;
+
+/**
+ * Stand-in for the animation library's listener (com.animation.core, not served): told when an
+ * animator ends.
+ */
+public interface AnimationListener {
+    void onAnimationEnd(BaseAnimator animation);
+}
