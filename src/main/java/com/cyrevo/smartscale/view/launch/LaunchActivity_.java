@@ -1,5 +1,10 @@
 package com.cyrevo.smartscale.view.launch;
 
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import org.androidannotations.api.SdkVersionHelper;
 import android.app.Activity;
 import android.app.Fragment;
 import android.content.Context;
@@ -22,13 +27,18 @@ import rx.android.schedulers.AndroidSchedulers;
  */
 public final class LaunchActivity_
     extends LaunchBaseActivity
-    implements org.b.a.b.a_2, org.b.a.b.b_2
+    implements HasViews, OnViewChangedListener
 {
+    @Override
+    public View findViewById(int id) {
+        return super.findViewById(id);
+    }
+
 
 
 
     @Override
-    public final void a(org.b.a.b.a_2 viewFinder) {
+    public final void onViewChanged(HasViews viewFinder) {
         // The presenter wraps this activity as both context and LaunchView.
         LaunchPresenter presenter = new LaunchPresenter(this,this);
         Account account = AccountManager.getInstance().getAccount(presenter.context);
@@ -53,10 +63,10 @@ public final class LaunchActivity_
     public final void onCreate(Bundle bundle) {
         // The value returned here is passed back after super.onCreate, so what was set around
         // super.onCreate is put back.
-        org.b.a.b.c_2 old = org.b.a.b.c_2.a(this.viewInjector);
-        org.b.a.b.c_2.a((org.b.a.b.b_2) this);
+        OnViewChangedNotifier old = OnViewChangedNotifier.replaceNotifier(this.viewInjector);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         super.onCreate(bundle);
-        org.b.a.b.c_2.a(old);
+        OnViewChangedNotifier.replaceNotifier(old);
         // Each setContentView override calls viewInjector.a, which leads to a(viewFinder) and the
         // launch decision.
         setContentView(R.layout.launch_activity);
@@ -64,9 +74,9 @@ public final class LaunchActivity_
 
     @Override
     public final boolean onKeyDown(int i, KeyEvent keyevent) {
-        // Back with no repeat calls onBackPressed only when org.b.a.a_2.a() is below 5;
+        // Back with no repeat calls onBackPressed only when SdkVersionHelper.getSdkInt() is below 5;
         // super.onKeyDown runs either way.
-        if (org.b.a.a_2.a() < 5 && i == KeyEvent.KEYCODE_BACK && keyevent.getRepeatCount() == 0) {
+        if (SdkVersionHelper.getSdkInt() < 5 && i == KeyEvent.KEYCODE_BACK && keyevent.getRepeatCount() == 0) {
             onBackPressed();
         }
         return super.onKeyDown(i, keyevent);
@@ -75,45 +85,45 @@ public final class LaunchActivity_
     @Override
     public final void setContentView(int i) {
         super.setContentView(i);
-        viewInjector.a((org.b.a.b.a_2) this);
+        viewInjector.notifyViewChanged(this);
     }
 
     @Override
     public final void setContentView(View view) {
         super.setContentView(view);
-        viewInjector.a((org.b.a.b.a_2) this);
+        viewInjector.notifyViewChanged(this);
     }
 
     @Override
     public final void setContentView(View view, ViewGroup.LayoutParams layoutparams) {
         super.setContentView(view, layoutparams);
-        viewInjector.a((org.b.a.b.a_2) this);
+        viewInjector.notifyViewChanged(this);
     }
 
     public static LaunchActivityBuilder intentBuilder(Context context) {
         return new LaunchActivityBuilder(context);
     }
 
-    private final org.b.a.b.c_2 viewInjector = new org.b.a.b.c_2();
+    private final OnViewChangedNotifier viewInjector = new OnViewChangedNotifier();
 
-    public static final class LaunchActivityBuilder extends org.b.a.a.a_2<LaunchActivityBuilder> {
+    public static final class LaunchActivityBuilder extends ActivityIntentBuilder<LaunchActivityBuilder> {
 
         /**
          * Starts from the support fragment, then the framework fragment, then an Activity; a plain
          * Context gets startActivity with no request code.
          */
         @Override
-        public final void a(int i) {
+        public final void startForResult(int i) {
             if (fragmentSupport != null) {
-                fragmentSupport.startActivityForResult(c, i);
+                fragmentSupport.startActivityForResult(intent, i);
             } else
             if (fragment != null) {
-                fragment.startActivityForResult(c, i, a);
+                fragment.startActivityForResult(intent, i, lastOptions);
             } else
-            if (b instanceof Activity) {
-                ActivityCompat.startActivityForResult((Activity)b, c, i, a);
+            if (context instanceof Activity) {
+                ActivityCompat.startActivityForResult((Activity)context, intent, i, lastOptions);
             } else {
-                b.startActivity(c, a);
+                context.startActivity(intent, lastOptions);
             }
         }
 

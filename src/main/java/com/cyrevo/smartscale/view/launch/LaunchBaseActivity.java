@@ -18,13 +18,13 @@ public class LaunchBaseActivity extends BaseActivity implements LaunchView {
      */
     @Override
     public final void navigateToWelcome() {
-        WelcomeActivity_.intentBuilder(this).a(-1);
+        WelcomeActivity_.intent(this).startForResult(-1);
         this.finish();
     }
 
     @Override
     public final void navigateToMain() {
-        MainActivity_.intentBuilder(this).a(-1);
+        MainActivity_.intent(this).startForResult(-1);
         this.finish();
     }
 }

@@ -20,6 +20,6 @@ final class LaunchMemberSubscriber extends ApiCallback<MemberNet> {
     protected void onFailure(final int code, final String message) {
         Log.i("LaunchPresenter", String.format("%s:%s", code, message));
         // The error is shown through the launch activity's context.
-        ErrorMsgHelper.getInstance2().showError(presenter.context, code);
+        ErrorMsgHelper.getInstance().showError(presenter.context, code);
     }
 }

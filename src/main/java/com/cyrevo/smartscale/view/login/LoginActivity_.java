@@ -1,5 +1,10 @@
 package com.cyrevo.smartscale.view.login;
 
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import org.androidannotations.api.SdkVersionHelper;
 import android.app.Activity;
 import android.app.Fragment;
 import android.content.Context;
@@ -24,13 +29,18 @@ import rx.android.schedulers.AndroidSchedulers;
  */
 public final class LoginActivity_
     extends LoginBaseActivity
-    implements org.b.a.b.a_2, org.b.a.b.b_2
+    implements HasViews, OnViewChangedListener
 {
+    @Override
+    public View findViewById(int id) {
+        return super.findViewById(id);
+    }
+
 
 
 
     @Override
-    public final void a(org.b.a.b.a_2 viewFinder) {
+    public final void onViewChanged(HasViews viewFinder) {
         registerLayout = (LinearLayout) viewFinder.findViewById(R.id.ll_register);
         registerText = (TextView) viewFinder.findViewById(R.id.tv_register);
         loginButton = (Button) viewFinder.findViewById(R.id.btn_login);
@@ -42,7 +52,7 @@ public final class LoginActivity_
             registerText.setOnClickListener(new android.view.View.OnClickListener() {
 
                 public final void onClick(View view) {
-                    RegisterActivity_.intentBuilder(LoginActivity_.this).a(-1);
+                    RegisterActivity_.intent(LoginActivity_.this).startForResult(-1);
                 }
 
             }
@@ -57,7 +67,7 @@ public final class LoginActivity_
                     countdownHelper.startCountdown();
                     // The user id is read when the button is clicked. VerificationCodeSaver stores
                     // the serial before the subscriber runs.
-                    DataApi.getVerificationCode(presenter.view.getUserId()).doOnNext(VerificationCodeSaver.create(presenter))
+                    DataApi.sendLoginCode(presenter.view.getPhoneNumber()).doOnNext(VerificationCodeSaver.create(presenter))
                             .observeOn(AndroidSchedulers.mainThread()).subscribe(new VerificationCodeSubscriber(presenter));
                 }
 
@@ -82,10 +92,10 @@ public final class LoginActivity_
 
     @Override
     public final void onCreate(Bundle bundle) {
-        org.b.a.b.c_2 old = org.b.a.b.c_2.a(this.viewInjector);
-        org.b.a.b.c_2.a((org.b.a.b.b_2) this);
+        OnViewChangedNotifier old = OnViewChangedNotifier.replaceNotifier(this.viewInjector);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         super.onCreate(bundle);
-        org.b.a.b.c_2.a(old);
+        OnViewChangedNotifier.replaceNotifier(old);
         // This call triggers view binding and initPresenter, so presenter exists only after this
         // line.
         setContentView(R.layout.hs_login_activity);
@@ -93,8 +103,8 @@ public final class LoginActivity_
 
     @Override
     public final boolean onKeyDown(int i, KeyEvent keyevent) {
-        // Back with no repeat calls onBackPressed only when org.b.a.a_2.a() is below 5.
-        if (org.b.a.a_2.a() < 5 && i == KeyEvent.KEYCODE_BACK && keyevent.getRepeatCount() == 0) {
+        // Back with no repeat calls onBackPressed only when SdkVersionHelper.getSdkInt() is below 5.
+        if (SdkVersionHelper.getSdkInt() < 5 && i == KeyEvent.KEYCODE_BACK && keyevent.getRepeatCount() == 0) {
             onBackPressed();
         }
         return super.onKeyDown(i, keyevent);
@@ -103,45 +113,45 @@ public final class LoginActivity_
     @Override
     public final void setContentView(int i) {
         super.setContentView(i);
-        viewInjector.a((org.b.a.b.a_2) this);
+        viewInjector.notifyViewChanged(this);
     }
 
     @Override
     public final void setContentView(View view) {
         super.setContentView(view);
-        viewInjector.a((org.b.a.b.a_2) this);
+        viewInjector.notifyViewChanged(this);
     }
 
     @Override
     public final void setContentView(View view, ViewGroup.LayoutParams layoutparams) {
         super.setContentView(view, layoutparams);
-        viewInjector.a((org.b.a.b.a_2) this);
+        viewInjector.notifyViewChanged(this);
     }
 
     public static LoginActivityBuilder intentBuilder(Context context) {
         return new LoginActivityBuilder(context);
     }
 
-    private final org.b.a.b.c_2 viewInjector = new org.b.a.b.c_2();
+    private final OnViewChangedNotifier viewInjector = new OnViewChangedNotifier();
 
-    public static final class LoginActivityBuilder extends org.b.a.a.a_2<LoginActivityBuilder> {
+    public static final class LoginActivityBuilder extends ActivityIntentBuilder<LoginActivityBuilder> {
 
         /**
          * Starts from the support fragment, then the framework fragment, then an Activity; a plain
          * Context gets startActivity with no request code.
          */
         @Override
-        public final void a(int i) {
+        public final void startForResult(int i) {
             if (fragmentSupport != null) {
-                fragmentSupport.startActivityForResult(c, i);
+                fragmentSupport.startActivityForResult(intent, i);
             } else
             if (fragment != null) {
-                fragment.startActivityForResult(c, i, a);
+                fragment.startActivityForResult(intent, i, lastOptions);
             } else
-            if (b instanceof Activity) {
-                ActivityCompat.startActivityForResult((Activity)b, c, i, a);
+            if (context instanceof Activity) {
+                ActivityCompat.startActivityForResult((Activity)context, intent, i, lastOptions);
             } else {
-                b.startActivity(c, a);
+                context.startActivity(intent, lastOptions);
             }
         }
 

@@ -28,7 +28,7 @@ public class LoginBaseActivity extends BaseActivity implements LoginView {
     VerifyCodeHelper countdownHelper;
 
     @Override
-    public final String getUserId() {
+    public final String getPhoneNumber() {
         return userIdInput.getText().toString().trim();
     }
 
@@ -60,7 +60,7 @@ public class LoginBaseActivity extends BaseActivity implements LoginView {
 
     @Override
     public final void navigateToMain() {
-        MainActivity_.intentBuilder(this).a(-1);
+        MainActivity_.intent(this).startForResult(-1);
         this.finish();
     }
 
@@ -78,7 +78,7 @@ public class LoginBaseActivity extends BaseActivity implements LoginView {
         // navigates away.
         loginButton.setEnabled(false);
         // verificationSerial stays null until a verification code reply has been stored.
-        DataApi.login(presenter.view.getUserId(), presenter.verificationSerial, presenter.view.getVerificationCode())
+        DataApi.login(presenter.view.getPhoneNumber(), presenter.verificationSerial, presenter.view.getVerificationCode())
                 .doOnNext(LoginResultSaver.create(presenter)).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LoginSubscriber(presenter));
     }

@@ -16,7 +16,7 @@ final class LoginSubscriber extends ApiCallback<Login> {
 
     @Override
     protected void onFailure(final int code, final String message) {
-        ErrorMsgHelper.getInstance2().showError(presenter.context, code);
+        ErrorMsgHelper.getInstance().showError(presenter.context, code);
         presenter.view.enableLoginButton();
     }
 

@@ -4,7 +4,7 @@ package com.cyrevo.smartscale.view.login;
  * Inputs and UI reactions the login flow uses.
  */
 public interface LoginView {
-    String getUserId();
+    String getPhoneNumber();
     String getVerificationCode();
     void startCountdown();
     void stopCountdown();

@@ -18,7 +18,7 @@ final class VerificationCodeSubscriber extends ApiCallback {
     @Override
     protected void onFailure(final int code, final String message) {
         Log.i("LoginPresenter", String.format("i:%s,s:%s", code, message));
-        ErrorMsgHelper.getInstance2().showError(presenter.context, code);
+        ErrorMsgHelper.getInstance().showError(presenter.context, code);
         // Calls the view's startCountdown, which resets the helper.
         presenter.view.startCountdown();
     }

@@ -23,7 +23,11 @@ import com.cyrevo.smartscale.R;
 import com.cyrevo.smartscale.view.login.LoginActivity_;
 import com.cyrevo.smartscale.view.ups.UpsActivity_;
 
-import org.b.a.b.c_2;
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import org.androidannotations.api.SdkVersionHelper;
 
 import rx.android.schedulers.AndroidSchedulers;
 
@@ -33,10 +37,15 @@ import rx.android.schedulers.AndroidSchedulers;
  */
 public final class RegisterActivity_
     extends RegisterFormActivity
-    implements org.b.a.b.a_2, org.b.a.b.b_2
+    implements HasViews, OnViewChangedListener
 {
+    @Override
+    public View findViewById(int id) {
+        return super.findViewById(id);
+    }
 
-private final c_2 activityHelper = new c_2();
+
+private final OnViewChangedNotifier activityHelper = new OnViewChangedNotifier();
 
 public static IntentBuilder intent(Context context) {
     return new IntentBuilder(context);
@@ -47,7 +56,7 @@ public static IntentBuilder intent(Context context) {
      * behind null checks. initViews must come last because it uses the views assigned above.
      */
     @Override
-    public void a(org.b.a.b.a_2 paramViewFinder)
+    public void onViewChanged(HasViews paramViewFinder)
     {
         this.codeInput = ((EditText)paramViewFinder.findViewById(R.id.et_verification_code));
         this.flipper = ((ViewFlipper)paramViewFinder.findViewById(R.id.vf_user_info));
@@ -84,7 +93,7 @@ public static IntentBuilder intent(Context context) {
                     RegisterFormActivity activity = RegisterActivity_.this;
                     activity.formController.startCountdown();
                     RegisterPresenter presenter = activity.presenter;
-                    DataApi.requestVerificationCode(presenter.view.getUserId())
+                    DataApi.sendRegisterCode(presenter.view.getPhoneNumber())
                             .doOnNext(SerialCaptureAction.create(presenter))
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new SendCodeCallback(presenter));
@@ -97,7 +106,7 @@ public static IntentBuilder intent(Context context) {
 
                 @Override
                 public void onClick(View paramView) {
-                    UpsActivity_.intent(RegisterActivity_.this).a(-1);
+                    UpsActivity_.intent(RegisterActivity_.this).startForResult(-1);
                 }
             });
         }
@@ -118,7 +127,7 @@ public static IntentBuilder intent(Context context) {
                     // Finishing after opening login means the back key does not return to this
                     // form.
                     RegisterFormActivity activity = RegisterActivity_.this;
-                    LoginActivity_.intent(activity).a(-1);
+                    LoginActivity_.intentBuilder(activity).startForResult(-1);
                     activity.finish();
                 }
             });
@@ -137,10 +146,10 @@ public static IntentBuilder intent(Context context) {
 
 @Override
 public void onCreate(Bundle savedInstanceState) {
-        c_2 previousActivityHelper = c_2.a(this.activityHelper);
-        c_2.a((org.b.a.b.b_2) this);
+        OnViewChangedNotifier previousActivityHelper = OnViewChangedNotifier.replaceNotifier(this.activityHelper);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         super.onCreate(savedInstanceState);
-        c_2.a(previousActivityHelper);
+        OnViewChangedNotifier.replaceNotifier(previousActivityHelper);
         // This goes through the override below, so activityHelper receives this activity only
         // after the layout is set.
         setContentView(R.layout.hs_register_activity);
@@ -150,8 +159,8 @@ public void onCreate(Bundle savedInstanceState) {
     public boolean onKeyDown(int keyCode, KeyEvent event)
     {
         // KEYCODE_BACK is 4. Only the first press, not auto-repeats, calls onBackPressed, and only
-        // when org.b.a.a_2.a() is below 5. The event is still passed to super afterwards.
-        if (org.b.a.a_2.a() < 5 && keyCode == 4 && event.getRepeatCount() == 0) {
+        // when SdkVersionHelper.getSdkInt() is below 5. The event is still passed to super afterwards.
+        if (SdkVersionHelper.getSdkInt() < 5 && keyCode == 4 && event.getRepeatCount() == 0) {
             onBackPressed();
         }
 
@@ -164,27 +173,27 @@ public void onCreate(Bundle savedInstanceState) {
         // All three setContentView overloads keep the same order: set the layout first, then hand
         // this activity to activityHelper.
         super.setContentView(layoutResID);
-        this.activityHelper.a((org.b.a.b.a_2) this);
+        this.activityHelper.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view)
     {
         super.setContentView(view);
-        this.activityHelper.a((org.b.a.b.a_2) this);
+        this.activityHelper.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params)
     {
         super.setContentView(view, params);
-        this.activityHelper.a((org.b.a.b.a_2) this);
+        this.activityHelper.notifyViewChanged(this);
     }
 
     /**
      * Builder used by intent(context) to launch this activity.
      */
-    public static final class IntentBuilder extends org.b.a.a.a_2<IntentBuilder>
+    public static final class IntentBuilder extends ActivityIntentBuilder<IntentBuilder>
 {
     private Fragment fragment;
     private android.support.v4.app.Fragment supportFragment;
@@ -198,16 +207,16 @@ public void onCreate(Bundle savedInstanceState) {
      * come back. A negative requestCode such as -1 asks for no result.
      */
     @Override
-    public void a(int requestCode) {
+    public void startForResult(int requestCode) {
         if (supportFragment != null) {
-            supportFragment.startActivityForResult(c, requestCode);
+            supportFragment.startActivityForResult(intent, requestCode);
         } else if (fragment != null) {
-            fragment.startActivityForResult(c, requestCode, a);
-        } else if (b instanceof Activity) {
-            ActivityCompat.startActivityForResult((Activity) b, c, requestCode, a);
+            fragment.startActivityForResult(intent, requestCode, lastOptions);
+        } else if (context instanceof Activity) {
+            ActivityCompat.startActivityForResult((Activity) context, intent, requestCode, lastOptions);
         } else {
             // Any other case uses plain startActivity and ignores requestCode.
-            b.startActivity(c, a);
+            context.startActivity(intent, lastOptions);
         }
     }
 }

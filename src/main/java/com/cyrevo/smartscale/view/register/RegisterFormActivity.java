@@ -76,7 +76,7 @@ public class RegisterFormActivity extends BaseActivity
         }
     };
 
-    public String getUserId() {
+    public String getPhoneNumber() {
         return userIdInput.getText().toString().trim();
     }
 
@@ -145,7 +145,7 @@ public class RegisterFormActivity extends BaseActivity
         // On the first page, back leaves for login and finishes this screen. Otherwise it hides
         // the keyboard and steps back one page.
         if (flipper.getDisplayedChild() == 0) {
-            LoginActivity_.intent(this).a(-1);
+            LoginActivity_.intentBuilder(this).startForResult(-1);
             finish();
         } else {
             SoftInputHelper.hideKeyboard(this);
@@ -209,7 +209,7 @@ public class RegisterFormActivity extends BaseActivity
         // presenter.serial is set by SerialCaptureAction from the code response, so a code request
         // must precede this. The account is stored in doOnNext, before the main-thread callback
         // opens the main screen.
-        DataApi.register(presenter.view.getUserId(), presenter.serial, presenter.view.getVerificationCode(),
+        DataApi.register(presenter.view.getPhoneNumber(), presenter.serial, presenter.view.getVerificationCode(),
                 presenter.view.getNickname(), presenter.view.getSex(), presenter.view.getHeight(),
                 presenter.view.getBirthday(), "", presenter.channel, presenter.promoCode, presenter.remark)
                 .doOnNext(RegisterSuccessAction.create(presenter))
@@ -234,7 +234,7 @@ public class RegisterFormActivity extends BaseActivity
 
     @Override
     public void onRegisterSuccess() {
-        MainActivity_.intent(this).a(-1);
+        MainActivity_.intent(this).startForResult(-1);
         finish();
     }
 

@@ -5,7 +5,7 @@ package com.cyrevo.smartscale.view.register;
  * thread.
  */
 public interface RegisterView {
-    String getUserId();
+    String getPhoneNumber();
     String getNickname();
     int getHeight();
     int getSex();

@@ -39,11 +39,11 @@ public class LaunchActivity extends BaseActivity implements LaunchCallback {
         launchConfig = new LaunchConfig(this, this);
         final View[] views = new View[pageCount];
         views[0] = getLayoutInflater().inflate(R.layout.hs_launch_screen_page_1, pager, false);
-        WidgetUtils.prepareView(views[0]);
+        WidgetUtils.adjustViews(views[0]);
         views[1] = getLayoutInflater().inflate(R.layout.hs_launch_screen_page_2, pager, false);
-        WidgetUtils.prepareView(views[1]);
+        WidgetUtils.adjustViews(views[1]);
         views[2] = getLayoutInflater().inflate(R.layout.hs_launch_screen_page_3, pager, false);
-        WidgetUtils.prepareView(views[2]);
+        WidgetUtils.adjustViews(views[2]);
         views[2].findViewById(R.id.btn_experience).setOnClickListener(v -> {
             Account account = AccountManager.getInstance().getAccount(launchConfig.context);
             // An existing account means the launch just ends; without one, the login screen is
@@ -99,7 +99,7 @@ public class LaunchActivity extends BaseActivity implements LaunchCallback {
             finish();
         } else {
             // A negative request code starts login without expecting a result.
-            LoginActivity_.intentBuilder(this).a(-1);
+            LoginActivity_.intentBuilder(this).startForResult(-1);
             finish();
         }
     }
