@@ -60,7 +60,7 @@ public class BluetoothSdkBase
 	 * Returns false only when no service is bound. type and mode become the command's startTime
 	 * and endTime, with flag 0.
 	 */
-	public final boolean sendCommand(int type, int mode)
+	public final boolean sendCommand(int type, int mode) throws PacketException
 	{
 		boolean success = true;
 		if (service != null)
@@ -77,7 +77,7 @@ public class BluetoothSdkBase
 	/**
 	 * Same as sendCommand, but with flag 1.
 	 */
-	public final boolean sendCommandWithFlag(int type, int mode)
+	public final boolean sendCommandWithFlag(int type, int mode) throws PacketException
 	{
 		boolean success = true;
 		if (service != null)
@@ -119,7 +119,7 @@ public class BluetoothSdkBase
 	/**
 	 * Returns true once the command is queued. The reply arrives later through onStringReceived.
 	 */
-	public final boolean requestStatus()
+	public final boolean requestStatus() throws PacketException
 	{
         boolean result = false;
 		if (service != null) {

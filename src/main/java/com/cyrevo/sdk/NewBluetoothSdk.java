@@ -7,8 +7,8 @@ import android.util.Log;
 import com.cyrevo.sdk.bluetooth.DeviceMatcher;
 import com.cyrevo.sdk.bluetooth.ScanListener;
 import com.cyrevo.sdk.bluetooth.ble.BleTransport;
-import com.cyrevo.sdk.bluetooth.scan.SdkCore;
-import com.cyrevo.sdk.bluetooth.spp.SppTransport;
+import com.cyrevo.sdk.scan.SdkCore;
+import com.cyrevo.sdk.spp.SppTransport;
 
 /**
  * 

@@ -78,7 +78,7 @@ public final class SdkCore {
         }
 
         // The actual scan starts later, because the stages post their work to the handler.
-        listener.onScanStarted();//回调扫描开始
+        listener.onScanStart();//回调扫描开始
     }
 
     /**

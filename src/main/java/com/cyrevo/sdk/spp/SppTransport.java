@@ -135,9 +135,9 @@ public final class SppTransport implements BluetoothTransport {
                 tmpOut = socket.getOutputStream();
                 // Reports whether both streams were obtained. On failure both stream fields stay
                 // null.
-                listener.onStreamsCreated(true, true);
+                listener.onReadWriteReady(true, true);
             } catch (IOException e) {
-                listener.onStreamsCreated(false, false);
+                listener.onReadWriteReady(false, false);
                 Log.e(TAG, "temp sockets not created", e);
             }
             inputStream = tmpIn;
@@ -150,7 +150,7 @@ public final class SppTransport implements BluetoothTransport {
         public final boolean write(byte[] buffer) {
             try {
                 outputStream.write(buffer);
-                listener.onDataWritten(uuid.toString(), buffer);
+                listener.onWriteSuccess(uuid.toString(), buffer);
                 return true;
             } catch (IOException e) {
                 listener.onWriteFailed(uuid.toString(), buffer);
@@ -180,6 +180,7 @@ public final class SppTransport implements BluetoothTransport {
                 try {
                     // Read from the InputStream
                     bytes = inputStream.read(buffer);
+                    if (bytes < 0) throw new IOException("end of stream");
                     // The buffer is reused, so each chunk is copied to an exact-size array: a read
                     // of 7 bytes yields a 7-byte array.
                     byte[] data = new byte[bytes];
@@ -191,7 +192,7 @@ public final class SppTransport implements BluetoothTransport {
                     // A read failure ends this thread after reporting the loss and returning to
                     // listening.
                     connected = false;
-                    listener.onConnectionLost(remoteDevice.getName(), remoteDevice.getAddress());// 回调连接中断
+                    listener.onDisconnected(remoteDevice.getName(), remoteDevice.getAddress());// 回调连接中断
                     startListening("connectionLost");// 开始监听
                     startListening("ConnectedThread");
                     break;
@@ -375,13 +376,13 @@ public final class SppTransport implements BluetoothTransport {
             case STATE_LISTEN:
                 break;
             case STATE_CONNECTING:// 正在连接中
-                listener.onDeviceConnecting(remoteDevice.getName(), remoteDevice.getAddress());// 返回设备信息
+                listener.onConnecting(remoteDevice.getName(), remoteDevice.getAddress());// 返回设备信息
                 break;
             case STATE_CONNECTED://已完成连接
                 // The only place connected becomes true. connect, connection loss and connect
                 // failure set it back to false.
                 connected = true;
-                listener.onDeviceConnected(remoteDevice.getName(), remoteDevice.getAddress());// 返回设备信息
+                listener.onConnected(remoteDevice.getName(), remoteDevice.getAddress());// 返回设备信息
                 break;
         }
     }
@@ -440,7 +441,7 @@ public final class SppTransport implements BluetoothTransport {
         remoteDevice = adapter.getRemoteDevice(address);
         Log.d(TAG, "connect to: " + remoteDevice);
         connected = false;
-        listener.onConnectRequested(remoteDevice.getName(), remoteDevice.getAddress());// 回调正在连接
+        listener.onConnectStart(remoteDevice.getName(), remoteDevice.getAddress());// 回调正在连接
 
         // A pending dial is replaced only while CONNECTING.
         if (state == STATE_CONNECTING && connectThread != null) {// 正在连接的情况
