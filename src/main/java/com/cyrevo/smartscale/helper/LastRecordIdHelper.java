@@ -1,6 +1,6 @@
 package com.cyrevo.smartscale.helper;
 
-import b.c.b.f;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 此单例保存<last历史记录>的ID，用于判断数据是否发生变化
@@ -27,7 +27,7 @@ public final class LastRecordIdHelper {
      * unchanged until lastRecordId has been set to a non-empty value.
      */
     public final boolean isChanged(String recordId) {
-        return recordId == null || lastRecordId.length() == 0 || !f.a((Object) lastRecordId, (Object) recordId);
+        return recordId == null || lastRecordId.length() == 0 || !Intrinsics.areEqual((Object) lastRecordId, (Object) recordId);
     }
 
     public static final class Companion {

@@ -14,7 +14,7 @@ class ShakeDetector(private val context: Context) : SensorEventListener {
         fun onShake()
     }
 
-    var listener: OnShakeListener? = null
+    @JvmField var listener: OnShakeListener? = null
     val sensorManager: SensorManager = context.getSystemService(Context.SENSOR_SERVICE) as SensorManager
     var accelerometer: Sensor? = null
     companion object {
@@ -33,6 +33,14 @@ class ShakeDetector(private val context: Context) : SensorEventListener {
 
     init {
         accelerometer = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER)
+    }
+
+    fun start() {
+        sensorManager.registerListener(this, accelerometer, SensorManager.SENSOR_DELAY_UI)
+    }
+
+    fun stop() {
+        sensorManager.unregisterListener(this)
     }
 
     override fun onSensorChanged(event: SensorEvent) {
