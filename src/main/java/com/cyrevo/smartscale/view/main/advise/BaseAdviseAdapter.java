@@ -32,7 +32,7 @@ public abstract class BaseAdviseAdapter<VH extends RecyclerView.ViewHolder>
     // attachToRoot is false because RecyclerView attaches item views itself.
     View view = LayoutInflater.from(parent.getContext()).inflate(getLayoutId(),parent, false);
     // Applied to every inflated item view before its holder is built.
-    WidgetUtils.applyDefaults(view);
+    WidgetUtils.adjustViews(view);
     return createViewHolder(view);
   }
 }

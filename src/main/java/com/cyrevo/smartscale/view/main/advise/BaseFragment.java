@@ -16,7 +16,7 @@ import com.cyrevo.android.base.RefreshableFragment;
 public abstract class BaseFragment extends RefreshableFragment
   implements AdviseView
 {
-  protected HealthAdviseView presenter;
+  protected HealthAdviseView healthAdviseView;
   protected RecyclerView recyclerView;
   protected LinearLayout infoContainer;
   protected ImageView infoIcon;
@@ -32,9 +32,9 @@ public abstract class BaseFragment extends RefreshableFragment
     infoText.setText(textRes);
   }
 
-  protected final void setPresenter(HealthAdviseView presenter)
+  protected final void setHealthAdviseView(HealthAdviseView presenter)
   {
-    this.presenter = presenter;
+    this.healthAdviseView = presenter;
   }
 
   protected final void setupRecyclerView()

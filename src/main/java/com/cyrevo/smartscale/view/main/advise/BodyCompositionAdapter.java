@@ -72,25 +72,25 @@ public final class BodyCompositionAdapter extends BaseAdviseAdapter {
         }
 
         holder.muscleValue.setText(advise.muscle.value);
-        holder.muscleLevel.setText(advise.muscle.level);
+        holder.muscleLevel.setText(advise.muscle.levelText);
         holder.muscleLevel.setBackgroundResource(advise.muscle.levelColor);
 
         holder.fatValue.setText(advise.fat.value);
-        holder.fatLevel.setText(advise.fat.level);
+        holder.fatLevel.setText(advise.fat.levelText);
         holder.fatLevel.setBackgroundResource(advise.fat.levelColor);
 
         holder.boneValue.setText(advise.bone.value);
-        holder.boneLevel.setText(advise.bone.level);
+        holder.boneLevel.setText(advise.bone.levelText);
         holder.boneLevel.setBackgroundResource(advise.bone.levelColor);
 
         holder.waterValue.setText(advise.water.value);
-        holder.waterLevel.setText(advise.water.level);
+        holder.waterLevel.setText(advise.water.levelText);
         holder.waterLevel.setBackgroundResource(advise.water.levelColor);
 
         // The corporeity level is formatted into a string resource rather than shown as it is.
         holder.corporeityLevel.setText(context.getString(R.string.hs_main_healthadvise_p1_corporeity,
-                advise.corporeity.level));
-        holder.corporeityIcon.setImageResource(advise.corporeity.icon);
+                advise.corporeity.levelText));
+        holder.corporeityIcon.setImageResource(advise.corporeity.levelIcon);
 
         // A score of zero shows the no-unusual notice and any other score hides it. This does not
         // depend on how many unusualItems there are.
@@ -101,6 +101,7 @@ public final class BodyCompositionAdapter extends BaseAdviseAdapter {
         }
         // Cleared before every bind because the holder can be reused. Without this, rows would
         // pile up on each rebind.
+        holder.unusualTitle.setVisibility(View.VISIBLE);
         holder.unusualItems.removeAllViews();
         for (HealthAdviseData.UnusualItem item : advise.unusualItems) {
             LinearLayout root = holder.unusualItems;
@@ -108,7 +109,7 @@ public final class BodyCompositionAdapter extends BaseAdviseAdapter {
             // the layout params, and the addView below attaches each row exactly once.
             View view =
                     LayoutInflater.from(context).inflate(R.layout.hs_main_health_advise_page_1_unusual_item, root, false);
-            WidgetUtils.adjustView(view);
+            WidgetUtils.adjustViews(view);
 
             ImageView ivLogo = (ImageView) view.findViewById(R.id.iv_logo);
             TextView tvValue = (TextView) view.findViewById(R.id.tv_unusual_value);
@@ -119,8 +120,8 @@ public final class BodyCompositionAdapter extends BaseAdviseAdapter {
             tvName.setText(item.name);
             tvValue.setText(item.value);
             tvValueUnit.setText(item.unit);
-            tvContent.setText(item.content);
-            ivLogo.setImageResource(item.icon);
+            tvContent.setText(item.suggest);
+            ivLogo.setImageResource(item.logoRes);
 
             holder.unusualItems.addView(view);
         }

@@ -1,5 +1,9 @@
 package com.cyrevo.smartscale.view.main.advise;
 
+import org.androidannotations.api.builder.FragmentBuilder;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -12,16 +16,16 @@ import android.widget.TextView;
 import com.cyrevo.smartscale.R;
 
 public final class BodyPageFragment extends ImproveFragment
-  implements org.b.a.b.a_2, org.b.a.b.b_2
+  implements HasViews, OnViewChangedListener
 {
-  private final org.b.a.b.c_2 injector = new org.b.a.b.c_2();
+  private final OnViewChangedNotifier injector = new OnViewChangedNotifier();
   private View rootView;
 
   /**
    * Assigns the four view fields before setupRecyclerView and setupViews, which read them.
    */
   @Override
-  public final void a(org.b.a.b.a_2 finder)
+  public final void onViewChanged(HasViews finder)
   {
     infoContainer = ((LinearLayout)finder.findViewById(R.id.ll_info));
     infoIcon = ((ImageView)finder.findViewById(R.id.iv_info));
@@ -45,10 +49,10 @@ public final class BodyPageFragment extends ImproveFragment
   {
     // The value returned here is restored after super.onCreate, so the swap lasts only during the
     // superclass's creation.
-    org.b.a.b.c_2 previousInjector = org.b.a.b.c_2.a(injector);
-    org.b.a.b.c_2.a((org.b.a.b.b_2)this);
+    OnViewChangedNotifier previousInjector = OnViewChangedNotifier.replaceNotifier(injector);
+    OnViewChangedNotifier.registerOnViewChangedListener(this);
     super.onCreate(instanceState);
-    org.b.a.b.c_2.a(previousInjector);
+    OnViewChangedNotifier.replaceNotifier(previousInjector);
   }
 
   @Override
@@ -75,10 +79,17 @@ public final class BodyPageFragment extends ImproveFragment
   {
     super.onViewCreated(view, savedInstanceState);
     // Runs after super so the root view is already stored when lookups start.
-    injector.a((org.b.a.b.a_2)this);
+    injector.notifyViewChanged(this);
   }
 
-  public static final class BodyPageFragmentBuilder extends org.b.a.a.c_2<BodyPageFragmentBuilder, ImproveFragment>
+  public static final class BodyPageFragmentBuilder extends FragmentBuilder<BodyPageFragmentBuilder, ImproveFragment>
   {
+    @Override
+    public final ImproveFragment build()
+    {
+      BodyPageFragment fragment = new BodyPageFragment();
+      fragment.setArguments(args);
+      return fragment;
+    }
   }
 }

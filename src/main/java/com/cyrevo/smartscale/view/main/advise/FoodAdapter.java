@@ -39,19 +39,19 @@ public final class FoodAdapter extends BaseAdviseAdapter
     // Real values need both non-null data and a non-empty record id; setData(null) lands in the
     // default branch.
     if ((data != null) && (!data.recordId.equals(""))) {
-      holder.foodValue.setText(data.value);
+      holder.foodValue.setText(data.food);
       // Each amount is formatted into a resource string; the five portion rows share one format.
-      holder.foodRange.setText(context.getString(R.string.hs_main_healthadvise_p3_food_range, new Object[] { data.range }));
+      holder.foodRange.setText(context.getString(R.string.hs_main_healthadvise_p3_food_range, new Object[] { data.foodRange }));
       holder.oil.setText(context.getString(R.string.hs_main_healthadvise_p3_food_jg, new Object[] { data.oil }));
       holder.eggs.setText(context.getString(R.string.hs_main_healthadvise_p3_food_jg, new Object[] { data.eggs }));
       holder.milk.setText(context.getString(R.string.hs_main_healthadvise_p3_food_jg, new Object[] { data.milk }));
       holder.greens.setText(context.getString(R.string.hs_main_healthadvise_p3_food_jg, new Object[] { data.greens }));
       holder.fruit.setText(context.getString(R.string.hs_main_healthadvise_p3_food_jg, new Object[] { data.fruit }));
       holder.grain.setText(context.getString(R.string.hs_main_healthadvise_p3_food_jg, new Object[] { data.grain }));
-      holder.keyPoint1.setText(data.keyPoint1);
-      holder.keyPoint2.setText(data.keyPoint2);
-      holder.keyPoint3.setText(data.keyPoint3);
-      holder.keyPoint4.setText(data.keyPoint4);
+      holder.keyPoint1.setText(data.eat);
+      holder.keyPoint2.setText(data.snacks);
+      holder.keyPoint3.setText(data.drinks);
+      holder.keyPoint4.setText(data.green);
       // Returning here skips the default branch below.
       return;
     }

@@ -26,7 +26,7 @@ public class FoodFragment extends BaseFragment
     adapter.data = data;
     adapter.notifyDataSetChanged();
     // Forwards the same data to the parent presenter.
-    super.presenter.setData(data);
+    super.healthAdviseView.updateFoodAdvise(data);
   }
 
   @Override

@@ -113,7 +113,7 @@ public class HealthAdviseBaseFragment extends RefreshableFragment implements Hea
 		// Null data falls back to the default string. Each update redraws the header for whichever
 		// page is current.
 		if(foodAdviseData != null){
-			this.foodValue = String.valueOf(foodAdviseData.value);
+			this.foodValue = String.valueOf(foodAdviseData.food);
 		} else {
 			this.foodValue = this.getString(R.string.hs_value_default_1);
 		}
@@ -133,8 +133,8 @@ public class HealthAdviseBaseFragment extends RefreshableFragment implements Hea
 	public final void updateSportAdvise(SportAdviseData sportAdviseData) {
 		// Null data resets both the value and the info to their default strings.
 		if(sportAdviseData != null){
-			this.sportValue = sportAdviseData.value;
-			this.sportInfo = sportAdviseData.info;
+			this.sportValue = sportAdviseData.sportMinute;
+			this.sportInfo = sportAdviseData.sportType;
 		} else {
 			this.sportValue = this.getString(R.string.hs_value_default_1);
 			this.sportInfo = this.getString(R.string.hs_value_default_2);
@@ -160,18 +160,18 @@ public class HealthAdviseBaseFragment extends RefreshableFragment implements Hea
     protected final void setupPages() {
         BodyPageFragment.BodyPageFragmentBuilder healthBuilder = new BodyPageFragment.BodyPageFragmentBuilder();
         BodyPageFragment healthFragment = new BodyPageFragment();
-        healthFragment.setArguments(healthBuilder.a);
+        healthFragment.setArguments(healthBuilder.args());
         // Each page gets this fragment as its HealthAdviseView so it can push its header values.
         healthFragment.setHealthAdviseView(this);
 
         SportAdviseFragment.SportAdviseFragmentBuilder sportBuilder = new SportAdviseFragment.SportAdviseFragmentBuilder();
         SportAdviseFragment sportFragment = new SportAdviseFragment();
-        sportFragment.setArguments(sportBuilder.a);
+        sportFragment.setArguments(sportBuilder.args());
         sportFragment.setHealthAdviseView(this);
 
         FoodPageFragment.FoodPageFragmentBuilder foodBuilder = new FoodPageFragment.FoodPageFragmentBuilder();
         FoodPageFragment foodFragment = new FoodPageFragment();
-        foodFragment.setArguments(foodBuilder.a);
+        foodFragment.setArguments(foodBuilder.args());
         foodFragment.setHealthAdviseView(this);
 
         fragments.add(healthFragment);

@@ -1,19 +1,20 @@
 package com.cyrevo.smartscale.view.main.advise;
 
 /**
- * Plain data holder; index values are strings, while each index's min and max are ints.
+ * Plain data holder; values and level texts are strings, level icon and colour are resource ids.
  */
 public final class HealthAdviseData
 {
   public int score;
   public String recordId;
-  public HealthIndex fat;
-  public HealthIndex water;
-  public HealthIndex muscle;
-  public HealthIndex bone;
-  public HealthIndex calorie;
+  public BodyItem fat;
+  public BodyItem water;
+  public BodyItem muscle;
+  public BodyItem bone;
+  public BodyItem calorie;
+  public BodyItem corporeity;
   /**
-   * Each entry carries its own value, range and advice text.
+   * Each entry carries its own value, unit and advice text.
    */
   public UnusualItem[] unusualItems;
 
@@ -21,18 +22,18 @@ public final class HealthAdviseData
   {
     public String name;
     public String value;
-    public String range;
-    public int type;
-    public String advice;
+    public String unit;
+    public String suggest;
+    public int logoRes;
   }
 
-  public static final class HealthIndex
+  public static final class BodyItem
   {
     public int level;
-    public String name;
-    public String description;
+    public String title;
     public String value;
-    public int min;
-    public int max;
+    public String levelText;
+    public int levelIcon;
+    public int levelColor;
   }
 }

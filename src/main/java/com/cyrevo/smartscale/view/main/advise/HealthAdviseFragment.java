@@ -1,5 +1,9 @@
 package com.cyrevo.smartscale.view.main.advise;
 
+import org.androidannotations.api.builder.FragmentBuilder;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,16 +18,16 @@ import com.cyrevo.smartscale.R;
 /**
  * Main advice screen. It binds the header views and tab buttons, then builds the pages.
  */
-public final class HealthAdviseFragment extends HealthAdviseBaseFragment implements org.b.a.b.a_2, org.b.a.b.b_2 {
+public final class HealthAdviseFragment extends HealthAdviseBaseFragment implements HasViews, OnViewChangedListener {
     private View contentView;
-    private final org.b.a.b.c_2 onViewChangedNotifier = new org.b.a.b.c_2();
+    private final OnViewChangedNotifier onViewChangedNotifier = new OnViewChangedNotifier();
 
     public static HealthAdviseFragment.HealthAdviseFragmentBuilder builder() {
         return new HealthAdviseFragment.HealthAdviseFragmentBuilder();
     }
 
     @Override
-    public final void a(org.b.a.b.a_2 hasViews) {
+    public final void onViewChanged(HasViews hasViews) {
         // All of these fields must be set before setupPages runs.
         valueView = (TextView) hasViews.findViewById(R.id.tv_advise_number);
         foodButton = (Button) hasViews.findViewById(R.id.btn_food);
@@ -74,10 +78,10 @@ public final class HealthAdviseFragment extends HealthAdviseBaseFragment impleme
     @Override
     public final void onCreate(Bundle bundle) {
         // Register for view binding while the base class is created, then restore the previous notifier
-        org.b.a.b.c_2 previousNotifier = org.b.a.b.c_2.a(onViewChangedNotifier);
-        org.b.a.b.c_2.a((org.b.a.b.b_2) this);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         super.onCreate(bundle);
-        org.b.a.b.c_2.a(previousNotifier);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
@@ -103,9 +107,16 @@ public final class HealthAdviseFragment extends HealthAdviseBaseFragment impleme
     public final void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
         // Binding is triggered only after the base onViewCreated, when contentView is already set.
-        onViewChangedNotifier.a((org.b.a.b.a_2) this);
+        onViewChangedNotifier.notifyViewChanged(this);
     }
 
     public static final class HealthAdviseFragmentBuilder
-            extends org.b.a.a.c_2<HealthAdviseFragment.HealthAdviseFragmentBuilder, HealthAdviseBaseFragment> {}
+            extends FragmentBuilder<HealthAdviseFragment.HealthAdviseFragmentBuilder, HealthAdviseBaseFragment> {
+        @Override
+        public final HealthAdviseBaseFragment build() {
+            HealthAdviseFragment fragment = new HealthAdviseFragment();
+            fragment.setArguments(args);
+            return fragment;
+        }
+    }
 }

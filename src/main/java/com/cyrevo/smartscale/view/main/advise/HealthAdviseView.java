@@ -1,13 +1,13 @@
 package com.cyrevo.smartscale.view.main.advise;
 
 /**
- * The overload is chosen by the argument's declared type at compile time.
+ * Each advice page hands its data to the header through one of these.
  */
 public abstract interface HealthAdviseView
 {
-  public abstract void setData(HealthAdviseData data);
+  public abstract void updateBodyAdvise(HealthAdviseData data);
 
-  public abstract void setData(SportAdviseData data);
+  public abstract void updateSportAdvise(SportAdviseData data);
 
-  public abstract void setData(FoodAdviseData data);
+  public abstract void updateFoodAdvise(FoodAdviseData data);
 }

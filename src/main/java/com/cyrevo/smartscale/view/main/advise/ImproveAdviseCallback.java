@@ -26,7 +26,7 @@ final class ImproveAdviseCallback extends ApiCallback {
         }
         // The error is reported and the data cleared for every code, so stale advice is not shown
         // beside the error.
-        ErrorMsgHelper.getInstance2().showError(presenter.context, errcode);
+        ErrorMsgHelper.getInstance().showError(presenter.context, errcode);
         presenter.view.setData(null);
     }
 
@@ -35,6 +35,6 @@ final class ImproveAdviseCallback extends ApiCallback {
         HealthAdviseData model = (HealthAdviseData) obj;
         presenter.view.setData(model);
         // Info is hidden only after the data has been set, on every successful item.
-        presenter.view.hideInfo();
+        presenter.view.showContent();
     }
 }

@@ -25,7 +25,7 @@ public class ImproveFragment extends BaseFragment
     adapter.advise = healthAdviseData;
     adapter.notifyDataSetChanged();
     // Forwards the same data to the parent presenter.
-    presenter.setData(healthAdviseData);
+    healthAdviseView.updateBodyAdvise(healthAdviseData);
   }
 
   @Override
@@ -65,7 +65,7 @@ public class ImproveFragment extends BaseFragment
     {
       // The record id is stored before mapping; observeOn lets the callback update views on the
       // main thread.
-      DataApi.getBetterSuggestion(improvePresenter.account.getAccount_id(), improvePresenter.member.getMember_id(), improvePresenter.dataManager.lastRecordId).doOnNext(SetRecordIdAction.create(improvePresenter)).map(BetterToSuggestMapper.create(improvePresenter)).observeOn(AndroidSchedulers.mainThread()).subscribe(new ImproveCallback(improvePresenter));
+      DataApi.getBetterSuggestion(improvePresenter.account.getAccount_id(), improvePresenter.member.getMember_id(), improvePresenter.dataManager.lastRecordId).doOnNext(SetRecordIdAction.create(improvePresenter)).map(BetterToSuggestMapper.create(improvePresenter)).observeOn(AndroidSchedulers.mainThread()).subscribe(new ImproveAdviseCallback(improvePresenter));
     }
   }
 

@@ -25,14 +25,14 @@ final class SportAdviseCallback extends ApiCallback {
             presenter.view.showInfo(R.drawable.hs_pub_logo_wait, R.string.hs_data_precessing);
         }
         // The error is reported and the data cleared for every code.
-        ErrorMsgHelper.getInstance2().showError(presenter.context, errcode);
+        ErrorMsgHelper.getInstance().showError(presenter.context, errcode);
         presenter.view.setData(null);
     }
 
     @Override
     public final void onCompleted() {
         // The info area is hidden only when the stream completes, not for each item.
-        presenter.view.hideInfo();
+        presenter.view.showContent();
     }
 
     @Override

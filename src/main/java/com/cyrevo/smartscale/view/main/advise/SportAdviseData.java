@@ -1,19 +1,19 @@
 package com.cyrevo.smartscale.view.main.advise;
 
 /**
- * Plain data holder: a title, advice text and named sport entries.
+ * Plain data holder: the suggested minutes, the sport type and named sport entries.
  */
 public final class SportAdviseData
 {
   public String recordId;
-  public SportItem[] items;
-  public String advice;
-  public String title;
+  public SportItem[] sportItems;
+  public String sportMinute;
+  public String sportType;
 
   public static final class SportItem
   {
     public String name;
-    public String value;
-    public int type;
+    public String desc;
+    public int iconRes;
   }
 }

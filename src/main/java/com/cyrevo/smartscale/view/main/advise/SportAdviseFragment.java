@@ -1,5 +1,9 @@
 package com.cyrevo.smartscale.view.main.advise;
 
+import org.androidannotations.api.builder.FragmentBuilder;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -15,19 +19,19 @@ import com.cyrevo.smartscale.R;
  * Sport page fragment. It binds its views from the inflated layout, then builds the adapter and
  * presenter.
  */
-public final class SportAdviseFragment extends SportFragment implements org.b.a.b.a_2, org.b.a.b.b_2 {
+public final class SportAdviseFragment extends SportFragment implements HasViews, OnViewChangedListener {
     private View contentView;
-    private final org.b.a.b.c_2 onViewChangedNotifier = new org.b.a.b.c_2();
+    private final OnViewChangedNotifier onViewChangedNotifier = new OnViewChangedNotifier();
 
     @Override
-    public final void a(org.b.a.b.a_2 hasViews) {
+    public final void onViewChanged(HasViews hasViews) {
         // All fields must be assigned before initViews and setupViews run. setupViews sets the
         // adapter on recyclerView.
-        infoLayout = (LinearLayout) hasViews.findViewById(R.id.ll_info);
+        infoContainer = (LinearLayout) hasViews.findViewById(R.id.ll_info);
         recyclerView = (RecyclerView) hasViews.findViewById(R.id.recycler_view);
         infoText = (TextView) hasViews.findViewById(R.id.tv_info);
         infoIcon = (ImageView) hasViews.findViewById(R.id.iv_info);
-        initViews();
+        setupRecyclerView();
         setupViews();
     }
 
@@ -41,10 +45,10 @@ public final class SportAdviseFragment extends SportFragment implements org.b.a.
     @Override
     public final void onCreate(Bundle bundle) {
         // Register for view binding while the base class is created, then restore the previous notifier
-        org.b.a.b.c_2 previousNotifier = org.b.a.b.c_2.a(onViewChangedNotifier);
-        org.b.a.b.c_2.a((org.b.a.b.b_2) this);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         super.onCreate(bundle);
-        org.b.a.b.c_2.a(previousNotifier);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
@@ -70,9 +74,16 @@ public final class SportAdviseFragment extends SportFragment implements org.b.a.
     public final void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
         // Binding is triggered only after the base onViewCreated, when contentView is already set.
-        onViewChangedNotifier.a((org.b.a.b.a_2) this);
+        onViewChangedNotifier.notifyViewChanged(this);
     }
 
     public static final class SportAdviseFragmentBuilder
-            extends org.b.a.a.c_2<SportAdviseFragmentBuilder, SportFragment> {}
+            extends FragmentBuilder<SportAdviseFragmentBuilder, SportFragment> {
+        @Override
+        public final SportFragment build() {
+            SportAdviseFragment fragment = new SportAdviseFragment();
+            fragment.setArguments(args);
+            return fragment;
+        }
+    }
 }

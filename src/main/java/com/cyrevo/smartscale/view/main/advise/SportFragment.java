@@ -45,7 +45,7 @@ public class SportFragment extends BaseFragment implements SportView {
             presenter.memberChanged = true;
             presenter.needRefresh = true;
             presenter.view.setData(null);
-            presenter.view.hideInfo();
+            presenter.view.showContent();
         } else {
             presenter.memberChanged = false;
         }
@@ -55,10 +55,10 @@ public class SportFragment extends BaseFragment implements SportView {
             presenter.view.showInfo(R.drawable.hs_pub_logo_no_record, R.string.hs_no_record);
             presenter.view.setData(null);
         } else if (presenter.memberChanged && presenter.needRefresh
-                || presenter.dataManager.isNewRecord(presenter.recordId)) {
+                || presenter.dataManager.isChanged(presenter.recordId)) {
             // The record id is stored before mapping. Results are observed on the main thread
             // because the callback updates views.
-            DataApi.getSuggestSports(presenter.account.getAccount_id(), presenter.member.getMember_id(),
+            DataApi.getSportsSuggestion(presenter.account.getAccount_id(), presenter.member.getMember_id(),
                     presenter.dataManager.lastRecordId)
                     .doOnNext(SetSportRecordAction.create(presenter))
                     .map(SportMapper.getInstance())

@@ -44,14 +44,14 @@ public final class SportItemAdapter extends BaseAdviseAdapter {
             holder.itemsContainer.removeAllViews();
             int i = 0;
 
-            for (SportAdviseData.SportItem item : model.items) {
+            for (SportAdviseData.SportItem item : model.sportItems) {
                 // i counts the rows added. Only the row at index 0 hides its top view.
                 final int INDEX_FIRST = 0;
 
                 LinearLayout root = holder.itemsContainer;
                 View view =
                         LayoutInflater.from(this.context).inflate(R.layout.hs_main_health_advise_page_2_item, root, false);
-                WidgetUtils.adjustView(view);
+                WidgetUtils.adjustViews(view);
 
                 View viewTop = view.findViewById(R.id.view_top);
                 ImageView logo = (ImageView) view.findViewById(R.id.civ_logo);
@@ -62,9 +62,9 @@ public final class SportItemAdapter extends BaseAdviseAdapter {
                     // Rows are freshly inflated, so later rows never need resetting to VISIBLE.
                     viewTop.setVisibility(View.INVISIBLE);
                 }
-                title.setText(item.title);
-                content.setText(item.content);
-                logo.setImageResource(item.icon);
+                title.setText(item.name);
+                content.setText(item.desc);
+                logo.setImageResource(item.iconRes);
 
                 holder.itemsContainer.addView(view);
                 i++;

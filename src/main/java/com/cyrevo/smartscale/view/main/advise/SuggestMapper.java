@@ -68,7 +68,7 @@ public final class SuggestMapper {
     public static HealthAdviseData toBetterModel(Context context, SuggestBetter model) {
         HealthAdviseData data = new HealthAdviseData();
         data.recordId = model.recordId;
-        data.noStandardCount = model.noStandardCount;
+        data.score = model.noStandardCount;
         for (SuggestBetter.Body body : model.body) {
             String key = body.name;
             // Every name except "weight" itself has the substring "weight" removed. For example, a
