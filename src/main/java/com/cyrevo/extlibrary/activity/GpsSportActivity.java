@@ -696,8 +696,9 @@ public class GpsSportActivity extends Activity implements Callback, OnClickListe
 		Collections.sort(spaceList);
 		Collections.sort(cadenceList);
 		// Multiplying by 60 turns a pace in min/km into s/km.
-		model.setSlowestPace((int)(spaceList.get(0) * 60)); // 秒/千米
-		model.setFastestPace((int)(spaceList.get(spaceList.size() - 1) * 60));
+		// The largest pace in min/km is the slowest, the smallest the fastest.
+		model.setSlowestPace((int)(spaceList.get(spaceList.size() - 1) * 60)); // 秒/千米
+		model.setFastestPace((int)(spaceList.get(0) * 60));
 		model.setSlowestCadence(cadenceList.get(0));
 		model.setFastestCadence(cadenceList.get(cadenceList.size() - 1));
 		model.setCadence((int)(model.getSteps() / (time / 60.0))); //步/分钟

@@ -71,7 +71,7 @@ public class GpsSportListActivity extends ActivityBase implements XListView.IXLi
 		// Starts a new delete request only when none exists or the last one has ended, so taps
 		// made while a request is pending are ignored.
 		if (deleteThread == null || deleteThread.getThreadStatus() == ThreadStatus.END) {
-			Map<String, Object> map = new HashMap<String, Object>();
+			Map<String, String> map = new HashMap<String, String>();
 			map.put("ids",id+"");
 			// 10085 is the message code handleMessage uses for the delete result.
 			deleteThread = new ACommonThread<>(handler, 10085,
@@ -106,13 +106,18 @@ public class GpsSportListActivity extends ActivityBase implements XListView.IXLi
 		switch (msg.what) {
 		case -10001:
 			Toast.makeText(this, "网络连接失败,请检查网络后刷新！", Toast.LENGTH_LONG).show();
-			// Marking the thread ended reopens the guards in deleteHistoryData and requstServer,
-			// so a later request can start.
+			// Marking the threads ended reopens the guards in deleteHistoryData and requstServer,
+			// so a later request can start; the failure does not say which request failed.
 			if (deleteThread != null) {
 				deleteThread.setYunThreadStatusEnd();
-			} else if (listThread != null) {
+			}
+			if (listThread != null) {
 				listThread.setYunThreadStatusEnd();
 			}
+			isRefreshing = false;
+			isLoading = false;
+			categoryList.stopLoadMore();
+			categoryList.stopRefresh();
 			break;
 		case 10082:
 			// 获取gps运动列表
@@ -421,8 +426,9 @@ public class GpsSportListActivity extends ActivityBase implements XListView.IXLi
 	 */
 	public void requstServer() {
 		// Only one list request runs at a time; 10082 is the code handled in handleMessage.
+		// Loading more asks for the page after the last one received, anything else for page 1.
 		if (listThread == null || listThread.getThreadStatus() == ThreadStatus.END) {
-			listThread = new GpsSportListThread(handler, 10082, 1);
+			listThread = new GpsSportListThread(handler, 10082, isLoading ? response.getPage() + 1 : 1);
 			listThread.start();
 		}
 	}

@@ -97,7 +97,7 @@ public abstract class GpsSportListTitleAdaptar extends BaseAdapter {
 	 * @param parent//父viewGroup
 	 * @return
 	 */
-	public abstract View getTitleView(String titleHead,String titleContent, int position,
+	protected abstract View getTitleView(String titleHead,String titleContent, int position,
 			View convertView, ViewGroup parent);
 	
 	/**

@@ -1,0 +1,16 @@
+package com.amap.api.maps;
+
+import com.amap.api.maps.model.LatLngBounds;
+
+/** Stand-in for the AMap SDK's CameraUpdate: a zoom level or a region to fit. */
+public final class CameraUpdate {
+	final float zoom;
+	final LatLngBounds bounds;
+	final int padding;
+
+	CameraUpdate(float zoom, LatLngBounds bounds, int padding) {
+		this.zoom = zoom;
+		this.bounds = bounds;
+		this.padding = padding;
+	}
+}

@@ -1,0 +1,11 @@
+package com.amap.api.maps.model;
+
+/** Stand-in for the AMap SDK's BitmapDescriptorFactory (called member only). */
+public final class BitmapDescriptorFactory {
+	private BitmapDescriptorFactory() {
+	}
+
+	public static BitmapDescriptor fromResource(int resourceId) {
+		return new BitmapDescriptor(resourceId);
+	}
+}
