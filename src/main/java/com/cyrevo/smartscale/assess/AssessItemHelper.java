@@ -5,7 +5,6 @@ import com.cyrevo.smartscale.R;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Objects;
 
 public final class AssessItemHelper {
     private static final String TAG = "AssessItemHelper";
@@ -308,14 +307,14 @@ public final class AssessItemHelper {
 
     /**
      * The value is used only for FAT, where it picks the variant: 5 finds "fat-5" and 3 finds
-     * "fat-3". Any other fat value, or an unknown key, throws NullPointerException.
+     * "fat-3". Any other fat value, or an unknown key, gives null.
      */
     public static final AssessItem getItem(String key, int value) {
         // Fat items are stored per variant under "fat-<value>"
         if (FAT.equals(key)) {
-            return Objects.requireNonNull(items.get(String.format("%s-%s", key, value)));
+            return items.get(String.format("%s-%s", key, value));
         }
-        return Objects.requireNonNull(items.get(key));
+        return items.get(key);
     }
 
     // Level keys are the array index shifted by delta

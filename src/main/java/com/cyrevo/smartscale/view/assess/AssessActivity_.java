@@ -31,6 +31,10 @@ public final class AssessActivity_
     extends com.cyrevo.smartscale.view.assess.AssessActivityBase
     implements HasViews, OnViewChangedListener
 {
+    @Override
+    public View findViewById(int id) {
+        return super.findViewById(id);
+    }
 
     /**
      * Collects this activity as a view listener during onCreate, so onViewChanged runs when the

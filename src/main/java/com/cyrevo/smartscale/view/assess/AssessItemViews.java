@@ -72,7 +72,7 @@ public final class AssessItemViews {
         View itemView = inflater.inflate(R.layout.hs_assess_item, parent, false);
         // Applied before the holder is built. The holder then sets the info view's typeface
         // separately.
-        com.cyrevo.android.widget.WidgetUtils.applyTypeface(itemView);
+        com.cyrevo.android.widget.WidgetUtils.adjustViews(itemView);
         ItemViewHolder itemViewHolder = new ItemViewHolder(itemView, item
         );
 

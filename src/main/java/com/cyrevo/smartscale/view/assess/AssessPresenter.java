@@ -72,10 +72,10 @@ public final class AssessPresenter {
                         AssessItems.LevelStyle levelStyle = new AssessItems.LevelStyle();
                         // The score entry uses key 0, and report.score.level must index its
                         // levels.
-                        AssessItemHelper.Level scoreLevel = AssessItemHelper.getItem("score", 0).levels.get(level);
+                        AssessItemHelper.AssessLevel scoreLevel = AssessItemHelper.getItem("score", 0).levels.get(level);
                         levelStyle.levelTextResId = scoreLevel.textRes;
                         levelStyle.levelColor = context.getResources().getColor(scoreLevel.colorRes);
-                        levelStyle.levelBackgroundResId = scoreLevel.backgroundRes;
+                        levelStyle.levelBackgroundResId = scoreLevel.levelIconRes;
                         view.showScore(report.score.value,
                                 levelStyle.levelTextResId,
                                 levelStyle.levelBackgroundResId,
