@@ -17,14 +17,22 @@ import com.cyrevo.smartscale.view.faq.FaqH2UActivity_;
 import com.cyrevo.smartscale.view.ups.UpsActivity_;
 import com.cyrevo.smartscale.view.welcome.WelcomeActivity_;
 
-import org.b.a.b.b_2;
-import org.b.a.b.c_2;
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import org.androidannotations.api.SdkVersionHelper;
 
 /**
  * Binds the about screen's views and click handlers once its content view is set.
  */
-public final class AboutActivity_ extends AboutActivityBase implements org.b.a.b.a_2, b_2 {
-    private final c_2 delegate = new c_2();
+public final class AboutActivity_ extends AboutActivityBase implements HasViews, OnViewChangedListener {
+    @Override
+    public View findViewById(int id) {
+        return super.findViewById(id);
+    }
+
+    private final OnViewChangedNotifier delegate = new OnViewChangedNotifier();
 
     public static IntentBuilder createBuilder(Context context) {
         return new IntentBuilder(context);
@@ -35,7 +43,7 @@ public final class AboutActivity_ extends AboutActivityBase implements org.b.a.b
      * must contain these ids. Rows are optional.
      */
     @Override
-    public final void a(org.b.a.b.a_2 views) {
+    public final void onViewChanged(HasViews views) {
         this.topRightIcon = (ImageView) views.findViewById(R.id.iv_top_right);
         this.versionText = (TextView) views.findViewById(R.id.tv_version);
         this.titleView = (TextView) views.findViewById(R.id.tv_top_bar_title);
@@ -44,7 +52,7 @@ public final class AboutActivity_ extends AboutActivityBase implements org.b.a.b
             questionRow.setOnClickListener(new View.OnClickListener() {
                 public final void onClick(View view) {
                     // A negative request code starts the activity without expecting a result.
-                    FaqH2UActivity_.newIntentBuilder(AboutActivity_.this).a(-1);
+                    FaqH2UActivity_.newIntentBuilder(AboutActivity_.this).startForResult(-1);
                 }
             });
         }
@@ -55,7 +63,7 @@ public final class AboutActivity_ extends AboutActivityBase implements org.b.a.b
                     AboutActivityBase activity = AboutActivity_.this;
                     // Only this row finishes About after starting the next screen; the other rows
                     // keep it on the back stack.
-                    WelcomeActivity_.intent(activity).a(-1);
+                    WelcomeActivity_.intent(activity).startForResult(-1);
                     activity.finish();
                 }
             });
@@ -80,7 +88,7 @@ public final class AboutActivity_ extends AboutActivityBase implements org.b.a.b
         if ((protocolRow = views.findViewById(R.id.rl_about_user_protocol_service)) != null) {
             protocolRow.setOnClickListener(new View.OnClickListener() {
                 public final void onClick(View view) {
-                    UpsActivity_.intent(AboutActivity_.this).a(-1);
+                    UpsActivity_.intent(AboutActivity_.this).startForResult(-1);
                 }
             });
         }
@@ -92,10 +100,10 @@ public final class AboutActivity_ extends AboutActivityBase implements org.b.a.b
     public final void onCreate(Bundle savedInstanceState) {
         // This activity is installed only around super.onCreate; the value returned by the first
         // call is put back right after.
-        c_2 previousNotifier = c_2.a(this.delegate);
-        c_2.a((b_2) this);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.delegate);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         super.onCreate(savedInstanceState);
-        c_2.a(previousNotifier);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
         // Each setContentView overload ends by passing this activity to the delegate, so all three
         // must stay overridden.
         this.setContentView(R.layout.hs_about_activity);
@@ -105,7 +113,7 @@ public final class AboutActivity_ extends AboutActivityBase implements org.b.a.b
     public final boolean onKeyDown(int keyCode, KeyEvent event) {
         // A repeat count of 0 limits this to the first press of a held key; super.onKeyDown still
         // runs afterwards.
-        if (org.b.a.a_2.a() < 5 && keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
+        if (SdkVersionHelper.getSdkInt() < 5 && keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
             this.onBackPressed();
         }
 
@@ -115,22 +123,22 @@ public final class AboutActivity_ extends AboutActivityBase implements org.b.a.b
     @Override
     public final void setContentView(int layoutResId) {
         super.setContentView(layoutResId);
-        this.delegate.a((org.b.a.b.a_2) this);
+        this.delegate.notifyViewChanged(this);
     }
 
     @Override
     public final void setContentView(View view) {
         super.setContentView(view);
-        this.delegate.a((org.b.a.b.a_2) this);
+        this.delegate.notifyViewChanged(this);
     }
 
     @Override
     public final void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        this.delegate.a((org.b.a.b.a_2) this);
+        this.delegate.notifyViewChanged(this);
     }
 
-    public static final class IntentBuilder extends org.b.a.a.a_2<AboutActivity_.IntentBuilder> {
+    public static final class IntentBuilder extends ActivityIntentBuilder<AboutActivity_.IntentBuilder> {
         private android.support.v4.app.Fragment supportFragment;
         private Fragment fragment;
 
@@ -139,20 +147,20 @@ public final class AboutActivity_ extends AboutActivityBase implements org.b.a.b
         }
 
         @Override
-        public final void a(int requestCode) {
+        public final void startForResult(int requestCode) {
             // Starts from the support fragment first, then the framework fragment, then an
             // Activity context. Any other context cannot receive a result, so requestCode is
             // dropped.
             if (this.supportFragment != null) {
-                this.supportFragment.startActivityForResult(super.c, requestCode);
+                this.supportFragment.startActivityForResult(super.intent, requestCode);
             } else {
                 if (this.fragment != null) {
-                    this.fragment.startActivityForResult(super.c, requestCode, super.a);
+                    this.fragment.startActivityForResult(super.intent, requestCode, super.lastOptions);
                 } else {
-                    if (super.b instanceof Activity) {
-                        ActivityCompat.startActivityForResult((Activity) super.b, super.c, requestCode, super.a);
+                    if (super.context instanceof Activity) {
+                        ActivityCompat.startActivityForResult((Activity) super.context, super.intent, requestCode, super.lastOptions);
                     } else {
-                        super.b.startActivity(super.c, super.a);
+                        super.context.startActivity(super.intent, super.lastOptions);
                     }
                 }
             }

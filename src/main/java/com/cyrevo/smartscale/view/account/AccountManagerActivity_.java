@@ -35,6 +35,11 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
 public final class AccountManagerActivity_ extends AccountManagerBaseActivity
     implements HasViews, OnViewChangedListener
 {
+    @Override
+    public View findViewById(int id) {
+        return super.findViewById(id);
+    }
+
     /**
      * Receives the listener registered during onCreate. Every setContentView overload notifies it,
      * so the fields are bound again after any layout change.
@@ -73,7 +78,7 @@ public final class AccountManagerActivity_ extends AccountManagerBaseActivity
                     // neither copy of the old account is left.
                     accountManager.account = null;
                     accountManager.member = null;
-                    accountManager.cachedMember = null;
+                    accountManager.ownerMember = null;
                     AccountDao.getInstance(presenter.context).deleteAll();
                     MemberDao.getInstance(presenter.context).deleteAll();
                     ScaleWeightLastHistoryDao.getInstance(presenter.context).deleteAll();

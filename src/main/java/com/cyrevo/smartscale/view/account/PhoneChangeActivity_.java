@@ -27,6 +27,11 @@ import rx.android.schedulers.AndroidSchedulers;
 public final class PhoneChangeActivity_ extends PhoneChangeBaseActivity
     implements HasViews, OnViewChangedListener
 {
+    @Override
+    public View findViewById(int id) {
+        return super.findViewById(id);
+    }
+
     private final OnViewChangedNotifier activityHook = new OnViewChangedNotifier();
 
     @Override

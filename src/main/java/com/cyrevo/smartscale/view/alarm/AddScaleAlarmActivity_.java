@@ -25,6 +25,11 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  */
 public final class AddScaleAlarmActivity_ extends AddScaleAlarmBase implements HasViews, OnViewChangedListener
 {
+    @Override
+    public View findViewById(int id) {
+        return super.findViewById(id);
+    }
+
 
     /**
      * Collects the view-change listeners registered while this activity is being created.

@@ -24,6 +24,11 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  */
 public final class ScaleAlarmActivity_ extends ScaleAlarmBase implements HasViews, OnViewChangedListener
 {
+    @Override
+    public View findViewById(int id) {
+        return super.findViewById(id);
+    }
+
 
     private final OnViewChangedNotifier injector = new OnViewChangedNotifier();
 

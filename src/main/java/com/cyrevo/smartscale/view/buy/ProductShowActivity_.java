@@ -27,6 +27,11 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  * buttons. The binding runs again after every setContentView call.
  */
 public final class ProductShowActivity_ extends ProductShowBaseActivity implements HasViews, OnViewChangedListener {
+    @Override
+    public View findViewById(int id) {
+        return super.findViewById(id);
+    }
+
     private final OnViewChangedNotifier viewInjector = new OnViewChangedNotifier();
 
     public static IntentBuilder newIntentBuilder(Context paramContext) {

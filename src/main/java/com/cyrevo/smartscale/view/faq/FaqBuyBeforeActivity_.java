@@ -24,6 +24,11 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  * activity.
  */
 public final class FaqBuyBeforeActivity_ extends FaqBaseActivity implements HasViews, OnViewChangedListener {
+    @Override
+    public View findViewById(int id) {
+        return super.findViewById(id);
+    }
+
     private final OnViewChangedNotifier viewInjector = new OnViewChangedNotifier();
 
     public static IntentBuilder newIntentBuilder(Context paramContext) {

@@ -18,7 +18,7 @@ final class FaqBuyBeforeClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Closes the popup before launching the buy-before FAQ screen through its intent builder.
         this.popup.dismiss();
-        FaqBuyBeforeActivity_.intentBuilder(popup.context).a(-1);
+        FaqBuyBeforeActivity_.newIntentBuilder(popup.context).startForResult(-1);
     }
 
 }

@@ -26,6 +26,11 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  * opens the popup.
  */
 public final class FaqH2UActivity_ extends FaqH2UBaseActivity implements HasViews, OnViewChangedListener {
+    @Override
+    public View findViewById(int id) {
+        return super.findViewById(id);
+    }
+
     private final OnViewChangedNotifier viewInjector = new OnViewChangedNotifier();
 
     public static IntentBuilder newIntentBuilder(Context paramContext) {

@@ -113,7 +113,7 @@ public class FaqH2UBaseActivity extends BaseActivity {
 
         public StepViewHolder(View paramView) {
             super(paramView);
-            WidgetUtils.setupView(paramView);
+            WidgetUtils.adjustViews(paramView);
             this.divider = paramView.findViewById(R.id.view_top);
             this.indexView = ((TextView) paramView.findViewById(R.id.tv_faq_index));
             this.titleView = ((TextView) paramView.findViewById(R.id.tv_faq_item_title));

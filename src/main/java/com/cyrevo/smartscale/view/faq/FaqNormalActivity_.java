@@ -24,6 +24,11 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  * Binds FaqNormalPage's list and top bar views. The left icon finishes the activity.
  */
 public final class FaqNormalActivity_ extends FaqNormalPage implements HasViews, OnViewChangedListener {
+    @Override
+    public View findViewById(int id) {
+        return super.findViewById(id);
+    }
+
     private final OnViewChangedNotifier viewInjector = new OnViewChangedNotifier();
 
     public static IntentBuilder newIntentBuilder(Context paramContext) {
@@ -35,11 +40,11 @@ public final class FaqNormalActivity_ extends FaqNormalPage implements HasViews,
         // Runs after each setContentView. Missing ids leave fields null. setupContent is called
         // last because it relies on these fields.
         this.questionList = ((RecyclerView) paramHasViews.findViewById(R.id.rv_faq_normal_list));
-        this.iconView = ((ImageView) paramHasViews.findViewById(R.id.iv_top_left));
-        this.topRightIcon = ((ImageView) paramHasViews.findViewById(R.id.iv_top_right));
+        this.backButton = ((ImageView) paramHasViews.findViewById(R.id.iv_top_left));
+        this.checkButton = ((ImageView) paramHasViews.findViewById(R.id.iv_top_right));
         this.titleView = ((TextView) paramHasViews.findViewById(R.id.tv_top_bar_title));
-        if (this.iconView != null) {
-            this.iconView.setOnClickListener(new View.OnClickListener() {
+        if (this.backButton != null) {
+            this.backButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View paramAnonymousView) {
                     FaqNormalActivity_.this.finish();

@@ -18,7 +18,7 @@ final class FaqNormalClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Closes the popup before launching the general FAQ screen through its intent builder.
         this.popup.dismiss();
-        FaqNormalActivity_.intentBuilder(popup.context).a(-1);
+        FaqNormalActivity_.newIntentBuilder(popup.context).startForResult(-1);
     }
 
 }

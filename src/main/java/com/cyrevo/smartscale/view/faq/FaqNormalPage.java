@@ -77,7 +77,7 @@ public class FaqNormalPage extends BaseActivity {
 
         public QaViewHolder(View view) {
             super(view);
-            WidgetUtils.init(view);
+            WidgetUtils.adjustViews(view);
             questionView = (TextView) view.findViewById(R.id.tv_faq_q);
             answerView = (TextView) view.findViewById(R.id.tv_faq_a);
         }
