@@ -189,8 +189,8 @@ final class ReportActions {
         double[] bb = {10, 18.5, 24, 28, 40};
         int bl = level(bmi, bb, -1);
         m.put("bmi", new Item("bmi", bmi, bl, bb, bl == 0));
-        double[] fb = man ? (r.age < 40 ? new double[]{5, 11, 17, 22, 27, 45} : new double[]{5, 12, 18, 23, 28, 45})
-                : (r.age < 40 ? new double[]{10, 21, 28, 33, 38, 55} : new double[]{10, 22, 29, 34, 39, 55});
+        double[] fb = man ? (r.age < 40 ? new double[]{3, 8, 11, 21, 26, 45} : new double[]{3, 9, 12, 22, 27, 45})
+                : (r.age < 40 ? new double[]{8, 16, 21, 31, 36, 55} : new double[]{8, 17, 22, 32, 37, 55});
         int fl = level(r.fat, fb, -2);
         m.put("fat", new Item("fat", round1(r.fat), fl, fb, fl == 0));
         double[] mb = man ? new double[]{20, 40, 50, 55, 70} : new double[]{15, 30, 40, 45, 60};
