@@ -199,7 +199,7 @@ public class AddDietForType extends ActivityBase implements TextView.OnEditorAct
 					foodListAdapter.setAddTime(addTime);
 					page = foodListResponse.page;
 					totalPage = foodListResponse.totalPage;
-					foodListAdapter.removeAllData2();
+					if (page == 1) foodListAdapter.removeAllData2();
 					foodListAdapter.addData(foodListResponse.data);
 					foodListAdapter.setBaseUrl(foodListResponse.baseUrl);
 				}else{

@@ -135,6 +135,9 @@ public class Diet extends ActivityBase implements AddFoodListAdapter.OnLongClick
                 clearData();
                 txttimezone.setText(getMMDDDateStr(new Date()));
                 nowDate = 0;
+                beginTime = DateUtil.getDateString() + " 00:00:00";
+                endTime = DateUtil.getDateString() + " 23:59:59";
+                left_text.setText(DateUtil.getDayofWeek(DateUtil.getDateString(nowDate - 1)));
                 right_text.setVisibility(View.INVISIBLE);
                 initDietListThread(DateUtil.getDateString() + " 00:00:00", DateUtil.getDateString() + " 23:59:59",
                         false);
@@ -223,7 +226,7 @@ public class Diet extends ActivityBase implements AddFoodListAdapter.OnLongClick
                 // in initDietListThread.
                 dietListResponse = (DietListResponse) dietListThread.getResponse();
                 if (dietListResponse.isSuccess()) {
-                    float suggestCaloryIntake = Integer.valueOf(dietListResponse.intakecal).intValue() / 1000;
+                    float suggestCaloryIntake = Integer.valueOf(dietListResponse.intakecal).intValue() / 1000f;
                     suggest_intake_val.setText(String.format("%.1f", suggestCaloryIntake));
                     Log.v(TAG, "diet list page=" + dietListResponse.page + ",diet list size="
                             + dietListResponse.data.size());
@@ -269,6 +272,7 @@ public class Diet extends ActivityBase implements AddFoodListAdapter.OnLongClick
         refreshview.setPullDownElastic(new PullDownElasticImp(this));
         particulars_icon.setOnClickListener(this);
         add_food_layout.setOnClickListener(this);
+        findViewById(R.id.settargetIcon).setOnClickListener(this);
     }
 
     @Override
@@ -445,8 +449,8 @@ public class Diet extends ActivityBase implements AddFoodListAdapter.OnLongClick
         if (nowDate < 0) {
             clearData();
             nowDate++;
-            beginTime = DateUtil.getPreventDate(beginTime);
-            endTime = DateUtil.getPreventDate(endTime);
+            beginTime = DateUtil.getNextDate(beginTime);
+            endTime = DateUtil.getNextDate(endTime);
             left_text.setText(DateUtil.getDayofWeek(DateUtil.getDateString(nowDate - 1)));
             txttimezone.setText(getMMDDDateStr(DateUtil.getDateString(nowDate)));
 
@@ -463,8 +467,8 @@ public class Diet extends ActivityBase implements AddFoodListAdapter.OnLongClick
     private void goRight() {
         clearData();
         nowDate--;
-        beginTime = DateUtil.getNextDate(beginTime);
-        endTime = DateUtil.getNextDate(endTime);
+        beginTime = DateUtil.getPreventDate(beginTime);
+        endTime = DateUtil.getPreventDate(endTime);
         left_text.setText(DateUtil.getDayofWeek(DateUtil.getDateString(nowDate - 1)));
         txttimezone.setText(getMMDDDateStr(DateUtil.getDateString(nowDate)));
         // Coming from today, the right label becomes visible again and names the following day.
