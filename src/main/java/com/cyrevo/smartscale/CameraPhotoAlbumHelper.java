@@ -1,6 +1,7 @@
 package com.cyrevo.smartscale;
 
 import android.app.Activity;
+import android.content.Intent;
 
 import java.io.File;
 
@@ -47,5 +48,19 @@ public final class CameraPhotoAlbumHelper {
         // The name is the current millisecond count, so two calls within one millisecond return
         // the same path. The file itself is not created on disk here.
         return new File(String.format("%s/%s.jpg", storageDir, timeStamp));
+    }
+
+    /**
+     * Hands the picture that the camera or the album wrote to the callback.
+     */
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (resultCode != Activity.RESULT_OK) {
+            return;
+        }
+        if (requestCode == CAMERA_REQUEST_CODE) {
+            callback.onPhotoPath(photoFile.getAbsolutePath());
+        } else if (requestCode == ALBUM_REQUEST_CODE) {
+            callback.onPhotoPath(albumFile.getAbsolutePath());
+        }
     }
 }

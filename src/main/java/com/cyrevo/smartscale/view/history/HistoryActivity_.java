@@ -1,5 +1,10 @@
 package com.cyrevo.smartscale.view.history;
 
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import org.androidannotations.api.SdkVersionHelper;
 import android.app.Activity;
 import android.app.Fragment;
 import android.content.Context;
@@ -20,20 +25,25 @@ import com.cyrevo.smartscale.view.history.trend.ReportTrendActivity_;
 
 public final class HistoryActivity_
     extends HistoryBaseActivity
-    implements org.b.a.b.a_2, org.b.a.b.b_2
+    implements HasViews, OnViewChangedListener
 {
+    @Override
+    public View findViewById(int id) {
+        return super.findViewById(id);
+    }
 
 
-    private final org.b.a.b.c_2 viewHelper = (new org.b.a.b.c_2());
+
+    private final OnViewChangedNotifier viewHelper = (new OnViewChangedNotifier());
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         // The previous value is kept and put back right after super.onCreate, so the change spans
         // only that call.
-        org.b.a.b.c_2 previousInjector = org.b.a.b.c_2.a(viewHelper);
-        org.b.a.b.c_2.a((org.b.a.b.b_2) this);
+        OnViewChangedNotifier previousInjector = OnViewChangedNotifier.replaceNotifier(viewHelper);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         super.onCreate(savedInstanceState);
-        org.b.a.b.c_2.a(previousInjector);
+        OnViewChangedNotifier.replaceNotifier(previousInjector);
         // Runs after the restore; each setContentView overload below then binds views through the
         // helper.
         setContentView(R.layout.hs_history_activity);
@@ -44,19 +54,19 @@ public final class HistoryActivity_
         super.setContentView(view, params);
         // All three overloads bind after super, so the fields are filled whichever form a caller
         // uses.
-        viewHelper.a((org.b.a.b.a_2) this);
+        viewHelper.notifyViewChanged(this);
     }
 
     @Override
     public final void setContentView(View view) {
         super.setContentView(view);
-        viewHelper.a((org.b.a.b.a_2) this);
+        viewHelper.notifyViewChanged(this);
     }
 
     @Override
     public final void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        viewHelper.a((org.b.a.b.a_2) this);
+        viewHelper.notifyViewChanged(this);
     }
 
     public static com.cyrevo.smartscale.view.history.HistoryActivity_.HistoryActivityBuilder intentBuilder(Context context) {
@@ -67,7 +77,7 @@ public final class HistoryActivity_
     public final boolean onKeyDown(int keyCode, KeyEvent event) {
         // Only the first back press, not key auto-repeat, calls onBackPressed, and only when the
         // left-hand check holds; the event still goes to super.
-        if (((org.b.a.a_2.a() < 5)&&(keyCode == KeyEvent.KEYCODE_BACK)) && (event.getRepeatCount() == 0)) {
+        if (((SdkVersionHelper.getSdkInt() < 5)&&(keyCode == KeyEvent.KEYCODE_BACK)) && (event.getRepeatCount() == 0)) {
             onBackPressed();
         }
         return super.onKeyDown(keyCode, event);
@@ -77,7 +87,7 @@ public final class HistoryActivity_
      * Looks up every view, then wires clicks; a missing id leaves its field null.
      */
     @Override
-    public final void a(org.b.a.b.a_2 views) {
+    public final void onViewChanged(HasViews views) {
         recyclerView = (RecyclerViewLoadMore) views.findViewById(R.id.rvlm_history);
         rightTextView = (TextView) views.findViewById(R.id.tv_top_right);
         titleView = (TextView) views.findViewById(R.id.tv_top_bar_title);
@@ -109,7 +119,7 @@ public final class HistoryActivity_
     }
 
     public static final class HistoryActivityBuilder
-        extends org.b.a.a.a_2<com.cyrevo.smartscale.view.history.HistoryActivity_.HistoryActivityBuilder>
+        extends ActivityIntentBuilder<com.cyrevo.smartscale.view.history.HistoryActivity_.HistoryActivityBuilder>
     {
 
         private android.support.v4.app.Fragment fragmentSupport_;
@@ -125,18 +135,18 @@ public final class HistoryActivity_
          * code.
          */
         @Override
-        public final void a(int requestCode) {
+        public final void startForResult(int requestCode) {
             if (fragmentSupport_!= null) {
-                fragmentSupport_.startActivityForResult(c, requestCode);
+                fragmentSupport_.startActivityForResult(intent, requestCode);
             } else {
                 if (fragment_!= null) {
-                    fragment_.startActivityForResult(c, requestCode, a);
+                    fragment_.startActivityForResult(intent, requestCode, lastOptions);
                 } else {
-                    if (b instanceof Activity) {
-                        Activity activity = ((Activity) b);
-                        ActivityCompat.startActivityForResult(activity, c, requestCode, a);
+                    if (context instanceof Activity) {
+                        Activity activity = ((Activity) context);
+                        ActivityCompat.startActivityForResult(activity, intent, requestCode, lastOptions);
                     } else {
-                        b.startActivity(c, a);
+                        context.startActivity(intent, lastOptions);
                     }
                 }
             }

@@ -33,7 +33,7 @@ public final class FaceLogoPopup extends BasePopupWindow {
     @Override
     protected void initContent(View content) {
         final FaceLogoPopup pop = this;
-        // The popup is dismissed before the camera starts. cameraFile is created before the intent
+        // The popup is dismissed before the camera starts. photoFile is created before the intent
         // is sent, so the result handler can read the photo from that path under
         // getCameraRequestCode().
         content.findViewById(R.id.btn_face_logo_camera).setOnClickListener(new View.OnClickListener() {
@@ -42,10 +42,10 @@ public final class FaceLogoPopup extends BasePopupWindow {
                 pop.dismiss();
                 CameraPhotoAlbumHelper helper = pop.activity;
                 Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
-                helper.cameraFile = helper.createImageFile();
+                helper.photoFile = helper.createImageFile();
                 // "output" is MediaStore.EXTRA_OUTPUT. The camera writes the full image into
-                // cameraFile.
-                intent.putExtra("output", (Parcelable) Uri.fromFile(helper.cameraFile));
+                // photoFile.
+                intent.putExtra("output", (Parcelable) Uri.fromFile(helper.photoFile));
                 Activity host = helper.activity;
                 host.startActivityForResult(intent, CameraPhotoAlbumHelper.getCameraRequestCode());
             }
@@ -57,18 +57,18 @@ public final class FaceLogoPopup extends BasePopupWindow {
                 CameraPhotoAlbumHelper helper = pop.activity;
                 Intent intent = new Intent("android.intent.action.GET_CONTENT");
                 intent.setDataAndType(MediaStore.Images.Media.INTERNAL_CONTENT_URI, "image/*");
-                // These extras ask for a 1:1 crop of getCropSize() pixels on each side, written to
-                // cropFile.
+                // These extras ask for a 1:1 crop of getOutputSize() pixels on each side, written to
+                // albumFile.
                 intent.putExtra("crop", "true");
                 intent.putExtra("aspectX", 1);
                 intent.putExtra("aspectY", 1);
-                intent.putExtra("outputX", CameraPhotoAlbumHelper.getCropSize());
-                intent.putExtra("outputY", CameraPhotoAlbumHelper.getCropSize());
-                // A new cropFile is created on every album pick and replaces the previous one.
-                helper.cropFile = helper.createImageFile();
-                intent.putExtra("output", (Parcelable) Uri.fromFile(helper.cropFile));
+                intent.putExtra("outputX", CameraPhotoAlbumHelper.getOutputSize());
+                intent.putExtra("outputY", CameraPhotoAlbumHelper.getOutputSize());
+                // A new albumFile is created on every album pick and replaces the previous one.
+                helper.albumFile = helper.createImageFile();
+                intent.putExtra("output", (Parcelable) Uri.fromFile(helper.albumFile));
                 Activity host = helper.activity;
-                host.startActivityForResult(intent, CameraPhotoAlbumHelper.getPhotoAlbumRequestCode());
+                host.startActivityForResult(intent, CameraPhotoAlbumHelper.getAlbumRequestCode());
             }
         });
     }

@@ -36,7 +36,7 @@ import rx.android.schedulers.AndroidSchedulers;
 public class MemberAddEditActivity extends BaseActivity implements MemberAddEditView {
     protected LinearLayout container;
     protected TextView titleText;
-    protected TextView subtitleText;
+    protected TextView saveButton;
     protected SimpleDraweeView faceLogo;
     protected CircleProgressBar progressBar;
     protected ImageView cameraButton;
@@ -44,7 +44,7 @@ public class MemberAddEditActivity extends BaseActivity implements MemberAddEdit
     protected TextView sexText;
     protected TextView heightText;
     protected TextView birthdayText;
-    protected ImageView sexIcon;
+    protected ImageView backButton;
 
     protected String memberId;
 
@@ -81,7 +81,7 @@ public class MemberAddEditActivity extends BaseActivity implements MemberAddEdit
             faceLogo.setImageURI(Uri.fromFile(file));
             Drawable drawable = Drawable.createFromPath(path);
             GenericDraweeHierarchy fromHierarchy = faceLogo.getHierarchy();
-            fromHierarchy.b(drawable);
+            fromHierarchy.setPlaceholderImage(drawable);
 
             MemberAddEditPresenter presenterRef = presenter;
             DataApi.uploadFile(path)

@@ -1,5 +1,10 @@
 package com.cyrevo.smartscale.view.member;
 
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import org.androidannotations.api.SdkVersionHelper;
 import android.app.Activity;
 import android.app.Fragment;
 import android.content.Context;
@@ -24,10 +29,15 @@ import com.cyrevo.smartscale.R;
  */
 public final class MemberAddEditActivity_
     extends MemberAddEditActivity
-    implements org.b.a.b.a_2, org.b.a.b.b_2
+    implements HasViews, OnViewChangedListener
 {
+    @Override
+    public View findViewById(int id) {
+        return super.findViewById(id);
+    }
 
-    private final org.b.a.b.c_2 viewInjector = new org.b.a.b.c_2();
+
+    private final OnViewChangedNotifier viewInjector = new OnViewChangedNotifier();
 
     public static AddEditIntentBuilder intent(Context context) {
         return new AddEditIntentBuilder(context);
@@ -52,18 +62,18 @@ public final class MemberAddEditActivity_
      * it starts.
      */
     @Override
-    public void a(final org.b.a.b.a_2 finder) {
+    public void onViewChanged(final HasViews finder) {
         saveButton = ((TextView) finder.findViewById(R.id.tv_save));
         backButton = ((ImageView) finder.findViewById(R.id.iv_back));
-        birthdayView = ((TextView) finder.findViewById(R.id.tv_birthday));
-        faceLogoView = ((SimpleDraweeView) finder.findViewById(R.id.sdv_facelogo));
-        faceUploadProgress = ((CircleProgressBar) finder.findViewById(R.id.cpv_upload_face_logo));
-        heightView = ((TextView) finder.findViewById(R.id.tv_height));
-        titleView = ((TextView) finder.findViewById(R.id.tv_top_bar_title));
-        nicknameEdit = ((EditText) finder.findViewById(R.id.et_nickname));
-        openCameraButton = ((ImageView) finder.findViewById(R.id.iv_open_camera_or_photoalbum));
-        containerLayout = ((LinearLayout) finder.findViewById(R.id.ll_container));
-        sexView = ((TextView) finder.findViewById(R.id.tv_sex));
+        birthdayText = ((TextView) finder.findViewById(R.id.tv_birthday));
+        faceLogo = ((SimpleDraweeView) finder.findViewById(R.id.sdv_facelogo));
+        progressBar = ((CircleProgressBar) finder.findViewById(R.id.cpv_upload_face_logo));
+        heightText = ((TextView) finder.findViewById(R.id.tv_height));
+        titleText = ((TextView) finder.findViewById(R.id.tv_top_bar_title));
+        nicknameInput = ((EditText) finder.findViewById(R.id.et_nickname));
+        cameraButton = ((ImageView) finder.findViewById(R.id.iv_open_camera_or_photoalbum));
+        container = ((LinearLayout) finder.findViewById(R.id.ll_container));
+        sexText = ((TextView) finder.findViewById(R.id.tv_sex));
         if (saveButton != null) {
             saveButton.setOnClickListener(new View.OnClickListener(){
 
@@ -75,8 +85,8 @@ public final class MemberAddEditActivity_
             }
             );
         }
-        if (openCameraButton != null) {
-            openCameraButton.setOnClickListener(new View.OnClickListener(){
+        if (cameraButton != null) {
+            cameraButton.setOnClickListener(new View.OnClickListener(){
 
 
                 public void onClick(View view) {
@@ -87,8 +97,8 @@ public final class MemberAddEditActivity_
             );
         }
         // The face logo and the camera button both open the same photo picker.
-        if (faceLogoView != null) {
-            faceLogoView.setOnClickListener(new View.OnClickListener(){
+        if (faceLogo != null) {
+            faceLogo.setOnClickListener(new View.OnClickListener(){
 
 
                 public void onClick(View view) {
@@ -152,11 +162,11 @@ public final class MemberAddEditActivity_
     public void onCreate(Bundle savedInstanceState) {
         // The order matters here. memberId is loaded before super.onCreate so the base class
         // already sees it. The value returned here is passed back after super.onCreate.
-        final org.b.a.b.c_2 previousViewInjector_ = org.b.a.b.c_2.a(this.viewInjector);
-        org.b.a.b.c_2.a((org.b.a.b.b_2) this);
+        final OnViewChangedNotifier previousViewInjector_ = OnViewChangedNotifier.replaceNotifier(this.viewInjector);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         loadMemberId();
         super.onCreate(savedInstanceState);
-        org.b.a.b.c_2.a(previousViewInjector_);
+        OnViewChangedNotifier.replaceNotifier(previousViewInjector_);
         // The overridden setContentView also triggers view binding.
         setContentView(R.layout.hs_member_add_edit_acitivty);
     }
@@ -165,7 +175,7 @@ public final class MemberAddEditActivity_
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // keyCode 4 is KeyEvent.KEYCODE_BACK. Under the a_2.a() check, only the first press
         // (repeat count 0) calls onBackPressed, and the event still goes on to super.
-        if ((org.b.a.a_2.a() < 5)&&(keyCode == 4)) {
+        if ((SdkVersionHelper.getSdkInt() < 5)&&(keyCode == 4)) {
             if (event.getRepeatCount() == 0) {
                 onBackPressed();
             }
@@ -176,19 +186,19 @@ public final class MemberAddEditActivity_
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        this.viewInjector.a((org.b.a.b.a_2) this);
+        this.viewInjector.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        this.viewInjector.a((org.b.a.b.a_2) this);
+        this.viewInjector.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        this.viewInjector.a((org.b.a.b.a_2) this);
+        this.viewInjector.notifyViewChanged(this);
     }
 
     @Override
@@ -202,7 +212,7 @@ public final class MemberAddEditActivity_
      * 设置请求参数
      */
     public static final class AddEditIntentBuilder
-        extends org.b.a.a.a_2<AddEditIntentBuilder>
+        extends ActivityIntentBuilder<AddEditIntentBuilder>
     {
 
         private Fragment fragment;
@@ -216,21 +226,21 @@ public final class MemberAddEditActivity_
          * Stored under the same "memberId" key that loadMemberId reads.
          */
         public MemberAddEditActivity_.AddEditIntentBuilder memberId(String memberId) {
-            return super.a("memberId", memberId);
+            return super.extra("memberId", memberId);
         }
 
         @Override
-        public void a(int requestCode) {
+        public void startForResult(int requestCode) {
             if (supportFragment!= null) {
-                supportFragment.startActivityForResult(c, requestCode);
+                supportFragment.startActivityForResult(intent, requestCode);
             } else {
                 if (fragment!= null) {
-                    fragment.startActivityForResult(c, requestCode, a);
+                    fragment.startActivityForResult(intent, requestCode, lastOptions);
                 } else {
-                    if (b instanceof Activity) {
-                        ActivityCompat.startActivityForResult(((Activity) b), c, requestCode, a);
+                    if (context instanceof Activity) {
+                        ActivityCompat.startActivityForResult(((Activity) context), intent, requestCode, lastOptions);
                     } else {
-                        b.startActivity(c, a);
+                        context.startActivity(intent, lastOptions);
                     }
                 }
             }

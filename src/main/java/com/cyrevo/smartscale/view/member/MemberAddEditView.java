@@ -13,6 +13,6 @@ public interface MemberAddEditView {
     void showMemberId(String memberId);
 
     void showError();
-    void showLoading();
-    void hideLoading();
+    void showNoChange();
+    void showUploadStart();
 }

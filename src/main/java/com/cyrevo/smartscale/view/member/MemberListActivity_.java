@@ -1,5 +1,10 @@
 package com.cyrevo.smartscale.view.member;
 
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import org.androidannotations.api.SdkVersionHelper;
 import android.app.Activity;
 import android.app.Fragment;
 import android.content.Context;
@@ -20,10 +25,15 @@ import com.cyrevo.smartscale.R;
  */
 public final class MemberListActivity_
     extends MemberListActivity
-    implements org.b.a.b.a_2, org.b.a.b.b_2
+    implements HasViews, OnViewChangedListener
 {
+    @Override
+    public View findViewById(int id) {
+        return super.findViewById(id);
+    }
 
-    private final org.b.a.b.c_2 viewInjector = new org.b.a.b.c_2();
+
+    private final OnViewChangedNotifier viewInjector = new OnViewChangedNotifier();
 
     public static ListIntentBuilder intent(Context context) {
         return new ListIntentBuilder(context);
@@ -34,13 +44,13 @@ public final class MemberListActivity_
      * and the buttons are bound. Views missing from the layout get no listener.
      */
     @Override
-    public void a(final org.b.a.b.a_2 finder) {
-        titleView = ((TextView) finder.findViewById(R.id.tv_top_bar_title));
+    public void onViewChanged(final HasViews finder) {
+        titleText = ((TextView) finder.findViewById(R.id.tv_top_bar_title));
         memberRecycler = ((RecyclerView) finder.findViewById(R.id.rv_member_list));
-        leftButton = ((ImageView) finder.findViewById(R.id.iv_top_left));
-        rightButton = ((ImageView) finder.findViewById(R.id.iv_top_right));
-        if (leftButton != null) {
-            leftButton.setOnClickListener(new View.OnClickListener(){
+        backButton = ((ImageView) finder.findViewById(R.id.iv_top_left));
+        addButton = ((ImageView) finder.findViewById(R.id.iv_top_right));
+        if (backButton != null) {
+            backButton.setOnClickListener(new View.OnClickListener(){
 
 
                 public void onClick(View view) {
@@ -50,14 +60,14 @@ public final class MemberListActivity_
             }
             );
         }
-        if (rightButton != null) {
-            rightButton.setOnClickListener(new View.OnClickListener(){
+        if (addButton != null) {
+            addButton.setOnClickListener(new View.OnClickListener(){
 
 
                 public void onClick(View view) {
                     // Opens the add/edit screen with an empty memberId and request code 1. The
                     // result comes back to this activity under code 1.
-                    MemberAddEditActivity_.intent(MemberListActivity_.this).memberId("").a(1);
+                    MemberAddEditActivity_.intent(MemberListActivity_.this).memberId("").startForResult(1);
                 }
 
             }
@@ -70,10 +80,10 @@ public final class MemberListActivity_
     public void onCreate(Bundle savedInstanceState) {
         // The value returned here is passed back after super.onCreate. No extras are read here,
         // unlike the add/edit screen.
-        final org.b.a.b.c_2 previousViewInjector_ = org.b.a.b.c_2.a(this.viewInjector);
-        org.b.a.b.c_2.a((org.b.a.b.b_2) this);
+        final OnViewChangedNotifier previousViewInjector_ = OnViewChangedNotifier.replaceNotifier(this.viewInjector);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         super.onCreate(savedInstanceState);
-        org.b.a.b.c_2.a(previousViewInjector_);
+        OnViewChangedNotifier.replaceNotifier(previousViewInjector_);
         setContentView(R.layout.hs_member_list_activity);
     }
 
@@ -81,7 +91,7 @@ public final class MemberListActivity_
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // keyCode 4 is KeyEvent.KEYCODE_BACK. Only the first press calls onBackPressed, and the
         // event still goes on to super.
-        if ((org.b.a.a_2.a() < 5)&&(keyCode == 4)) {
+        if ((SdkVersionHelper.getSdkInt() < 5)&&(keyCode == 4)) {
             if (event.getRepeatCount() == 0) {
                 onBackPressed();
             }
@@ -92,26 +102,26 @@ public final class MemberListActivity_
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        this.viewInjector.a((org.b.a.b.a_2) this);
+        this.viewInjector.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        this.viewInjector.a((org.b.a.b.a_2) this);
+        this.viewInjector.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        this.viewInjector.a((org.b.a.b.a_2) this);
+        this.viewInjector.notifyViewChanged(this);
     }
 
     /**
      * 设置请求
      */
     public static final class ListIntentBuilder
-        extends org.b.a.a.a_2<ListIntentBuilder>
+        extends ActivityIntentBuilder<ListIntentBuilder>
     {
 
         private Fragment fragment;
@@ -126,17 +136,17 @@ public final class MemberListActivity_
          * without a result.
          */
         @Override
-        public void a(int requestCode) {
+        public void startForResult(int requestCode) {
             if (supportFragment!= null) {
-                supportFragment.startActivityForResult(c, requestCode);
+                supportFragment.startActivityForResult(intent, requestCode);
             } else {
                 if (fragment!= null) {
-                    fragment.startActivityForResult(c, requestCode, a);
+                    fragment.startActivityForResult(intent, requestCode, lastOptions);
                 } else {
-                    if (b instanceof Activity) {
-                        ActivityCompat.startActivityForResult(((Activity) b), c, requestCode, a);
+                    if (context instanceof Activity) {
+                        ActivityCompat.startActivityForResult(((Activity) context), intent, requestCode, lastOptions);
                     } else {
-                        b.startActivity(c, a);
+                        context.startActivity(intent, lastOptions);
                     }
                 }
             }

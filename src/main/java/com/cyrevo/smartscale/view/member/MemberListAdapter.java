@@ -55,7 +55,7 @@ public final class MemberListAdapter extends RecyclerView.Adapter {
     private MemberViewHolder createViewHolder(ViewGroup parent) {
         LayoutInflater inflater = LayoutInflater.from(activity);
         View view = inflater.inflate(R.layout.hs_member_list_item, parent, false);
-        WidgetUtils.applyFont(view);
+        WidgetUtils.adjustViews(view);
         return new MemberViewHolder(view);
     }
 

@@ -11,7 +11,7 @@ import java.util.List;
 public interface MemberListView {
     void onMembersLoaded(List<Member> members);
 
-    void onMemberLoaded(Member member);
-    void onMemberUpdated(Member member);
-    void onMemberDeleted(Member member);
+    void onMemberRemoved(Member member);
+    void onMemberInserted(Member member);
+    void onMemberReplaced(Member member);
 }

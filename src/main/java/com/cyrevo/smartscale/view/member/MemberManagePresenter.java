@@ -16,7 +16,7 @@ public final class MemberManagePresenter {
     MemberDao memberDao;
     Account account;
 
-    boolean initialized = true;
+    boolean shouldSync = true;
 
     public MemberManagePresenter(Context context, MemberListView activity) {
         this.context = context;

@@ -24,6 +24,6 @@ final class MemberSelectAction implements Action1<Member> {
             presenter.memberDao.selectMain();
             AccountManager.getInstance().resetMember(presenter.context);
         }
-        presenter.view.onMemberLoaded(member);
+        presenter.view.onMemberRemoved(member);
     }
 }

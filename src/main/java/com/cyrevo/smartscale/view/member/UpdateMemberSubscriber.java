@@ -41,7 +41,7 @@ final class UpdateMemberSubscriber extends ApiCallback<MemberNet> {
         // Type 1 is the member the adapter never offers for deletion; AccountManager's ownerMember
         // copy is refreshed from the database.
         if (memberEntity.getType() == 1) {
-            AccountManager.getInstance().ownerMember = MemberDao.Companion.getInstance(this.presenter.context).getOwnerMember();
+            AccountManager.getInstance().ownerMember = MemberDao.getInstance(this.presenter.context).getMainMember();
         }
 
         // Uses the id from the saved entity so the list replaces the matching row.

@@ -28,6 +28,11 @@ public final class ReportTrendActivity_ extends ReportTrendBaseActivity
 		implements
 			HasViews,
 			OnViewChangedListener {
+	@Override
+	public View findViewById(int id) {
+		return super.findViewById(id);
+	}
+
 
 	private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
 
