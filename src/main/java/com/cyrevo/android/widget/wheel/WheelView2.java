@@ -185,7 +185,7 @@ public class WheelView2 extends View {
             if (i < 0 || i >= getItemsCount()) {
                 continue;
             }
-            if (itemViews.size() <= slot) {
+            while (itemViews.size() <= slot) {
                 itemViews.add(null);
             }
             TextView view = adapter.getItem(i, itemViews.get(slot));

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.util.TypedValue;
 import android.view.Gravity;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 /**
@@ -40,7 +41,12 @@ public class WheelAdapterBase {
      * The view showing item index; convertView is reused when given.
      */
     public TextView getItem(int index, TextView convertView) {
-        TextView view = convertView != null ? convertView : new TextView(context);
+        TextView view = convertView;
+        if (view == null) {
+            view = new TextView(context);
+            view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT));
+        }
         configureTextView(view);
         view.setText(getItemText(index));
         return view;
