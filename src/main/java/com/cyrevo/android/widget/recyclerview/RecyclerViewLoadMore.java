@@ -161,6 +161,13 @@ public class RecyclerViewLoadMore extends RecyclerView {
         loadMoreListener = listener;
     }
 
+    /**
+     * The listener's owner clears the pending load with false, so the next scroll to the end loads again.
+     */
+    public void setLoadingPending(boolean loading) {
+        this.loading = loading;
+    }
+
     private static final class FootViewHolder extends RecyclerView.ViewHolder {
 
         @SuppressWarnings("WeakerAccess")

@@ -64,34 +64,34 @@ public final class HistoryAdapter extends RecyclerViewLoadMore.LoadMoreAdapter {
 	}
 
 	@Override
-	protected final int getDataCount() {
+	public final int getDataCount() {
 		// A null list counts as empty, so no rows are shown.
 		return items != null ? items.size() : 0;
 	}
 
 	// 1 = title row, 2 = record row
 	@Override
-	protected final int getDataItemViewType(int position) {
+	public final int getDataItemViewType(int position) {
 		// Any type other than 1 maps to the record layout. The returned values must match the
 		// cases in onCreateDataViewHolder.
 		return items.get(position).type == 1 ? 1 : 2;
 	}
 
 	@Override
-	protected final RecyclerView.ViewHolder onCreateDataViewHolder(ViewGroup parent,
+	public final RecyclerView.ViewHolder onCreateDataViewHolder(ViewGroup parent,
 			int layoutMark) {
 		RecyclerView.ViewHolder viewHolder = null;
 		LayoutInflater inflater = LayoutInflater.from(parent.getContext());
 		switch (layoutMark) {
 		case 1: {
 			View itemView = inflater.inflate(R.layout.hs_history_item_title, parent, false);
-			WidgetUtils.adjustView(itemView);
+			WidgetUtils.adjustViews(itemView);
 			viewHolder = new TitleViewHolder(itemView);
 			break;
 		}
 		case 2: {
 			View itemView = inflater.inflate(R.layout.hs_history_item, parent, false);
-			WidgetUtils.adjustView(itemView);
+			WidgetUtils.adjustViews(itemView);
 			viewHolder = new ItemViewHolder(itemView);
 			break;
 		}

@@ -69,7 +69,7 @@ public final class TrendPresenter {
         @Override
         protected void onFailure(final int code, final String message) {
             Log.w(logTag, String.format("%s:%s", code, message));
-            ErrorMsgHelper.getInstance2().showError(context, code);
+            ErrorMsgHelper.getInstance().showError(context, code);
         }
 
         @Override
