@@ -187,14 +187,14 @@ public class RecyclerViewLoadMore extends RecyclerView {
          * 子类实现该方法获取数据大小
          * @return 数据大小
          */
-        public abstract int getDataCount();
+        protected abstract int getDataCount();
 
         /**
          * 获取数据视图类型
          * @param position 位置
          * @return 视图类型
          */
-        public int getDataItemViewType(int position) {
+        protected int getDataItemViewType(int position) {
             // Subclasses must not return TYPE_FOOT_VIEW here. A data row with that type would get
             // a footer holder but still be passed to onBindDataViewHolder.
             return 0;
@@ -253,7 +253,7 @@ public class RecyclerViewLoadMore extends RecyclerView {
          * @param viewType 视图类型
          * @return 视图持有者
          */
-        public abstract ViewHolder onCreateDataViewHolder(ViewGroup parent, int viewType);
+        protected abstract ViewHolder onCreateDataViewHolder(ViewGroup parent, int viewType);
     }
 
     public interface OnLoadMoreListener {

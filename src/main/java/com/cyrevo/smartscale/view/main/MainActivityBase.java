@@ -200,11 +200,11 @@ public class MainActivityBase
     public void addDragIgnoredView(View view) {
         // The contains checks keep each list free of duplicates. The view is ignored by both the
         // drawer and the pager.
-        if (!menLayout.ignoredViews.contains(view)) {
-            menLayout.ignoredViews.add(view);
+        if (!menLayout.dragExcludedViews.contains(view)) {
+            menLayout.dragExcludedViews.add(view);
         }
-        if (!weightInfoPager.ignoredViews.contains(view)) {
-            weightInfoPager.ignoredViews.add(view);
+        if (!weightInfoPager.excludedViews.contains(view)) {
+            weightInfoPager.excludedViews.add(view);
         }
     }
 
