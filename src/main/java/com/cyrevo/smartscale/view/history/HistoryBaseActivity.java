@@ -146,7 +146,7 @@ public class HistoryBaseActivity extends BaseActivity implements HistoryView {
     public final void hideLoading() {
         refreshLayout.setRefreshing(false);
         progressBar.setVisibility(View.INVISIBLE);
-        recyclerView.loading = false;
+        recyclerView.setLoadingPending(false);
     }
 
 }
