@@ -19,7 +19,7 @@ public class AlarmReceiver extends BroadcastReceiver
 	@Override
 	public void onReceive(Context context, Intent intent)
 	{
-        Log.i("AlarmReceiver", "" + intent.getStringExtra("mark"));
+        Log.i("AlarmReceiver", "" + intent.getIntExtra("mark", 0));
         //This is the Notification Manager
         NotificationManager notificationManager = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
         // We instantiate the pending intent with required values

@@ -5,6 +5,9 @@ package com.cyrevo.scale.sdk.data.model;
  */
 public class CommonConfig {
     public String urlBuy;
+    /** Newest app version offered, and where to get it. */
+    public String version;
+    public String downloadUrl;
 
     @Override
     public String toString() {
