@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import android.util.AttributeSet;
 
 import com.cyrevo.android.widget.wheel.WheelView2;
-import com.cyrevo.smartscale.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,14 +19,9 @@ public class WheelDatePickerTest {
 
     private final int thisYear = Calendar.getInstance().get(Calendar.YEAR);
 
-    /** years from 80 to 10 years back, as the member screens offer */
+    /** as the register and member screens have it: years from 80 to 10 years back */
     private WheelDatePicker picker() {
-        AttributeSet attrs = Robolectric.buildAttributeSet()
-                .addAttribute(R.attr.hsValueStart, "10")
-                .addAttribute(R.attr.hsValueEnd, "80")
-                .addAttribute(R.attr.hsValueCurrent, "30")
-                .addAttribute(R.attr.hsBackground, "@drawable/hs_shadow")
-                .build();
+        AttributeSet attrs = Robolectric.buildAttributeSet().setStyleAttribute("@style/HsWheelDatePicker").build();
         return new WheelDatePicker(RuntimeEnvironment.getApplication(), attrs);
     }
 
