@@ -13,11 +13,9 @@ public abstract class BaseFragment extends Fragment {
     public abstract String getFragmentName();
 
     public void onFragmentResume() {
-        fragmentResumed = true;
     }
 
     public void onFragmentPause() {
-        fragmentResumed = false;
     }
 
     @Override
@@ -41,8 +39,10 @@ public abstract class BaseFragment extends Fragment {
     private void updateFragmentState() {
         boolean shown = isResumed() && !isRemoving() && getUserVisibleHint();
         if (shown && !fragmentResumed) {
+            fragmentResumed = true;
             onFragmentResume();
         } else if (!shown && fragmentResumed) {
+            fragmentResumed = false;
             onFragmentPause();
         }
     }
