@@ -12,18 +12,40 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.cyrevo.extlibrary.api.HttpUtil;
 import com.cyrevo.extlibrary.res.Resource;
+import com.cyrevo.extlibrary.utils.DateUtil;
+import com.cyrevo.stubserver.StubServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 /** What the diet tests share: opening Diet as the main menu does, following started screens, waiting for replies. */
 final class DietScreens {
     private DietScreens() {
+    }
+
+    /** Starts the stand-in server in-process and points the app at it. */
+    static StubServer startServer() {
+        StubServer server = StubServer.start(0);
+        System.setProperty("smartscale.server", server.baseUrl());
+        return server;
+    }
+
+    /** A meal eaten {@code daysAgo} days back at 08:00 (foods as eat.do takes them), put in through the server's API. */
+    static void eat(StubServer server, int daysAgo, String foods) throws Exception {
+        Map<String, String> form = new HashMap<>();
+        form.put("foods", foods);
+        form.put("time", DateUtil.getDateString(-daysAgo) + " 08:00:00");
+        String reply = HttpUtil.doPost(server.baseUrl() + "/ext/api/eat.do", form, 5000, 5000, false);
+        assertTrue(reply, reply.contains("\"code\":\"1\""));
     }
 
     /** DietClickListener's intent: action "DietActivity", own package, the account token; resolved through the manifest. */
@@ -53,7 +75,7 @@ final class DietScreens {
     /** Runs the main looper until the condition holds (the background HTTP thread posts its reply there). */
     static void await(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 500; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             if (condition.call()) {
                 return;
             }

@@ -1,0 +1,106 @@
+package com.cyrevo.extlibrary.activity;
+
+import static com.cyrevo.extlibrary.activity.DietScreens.await;
+import static com.cyrevo.extlibrary.activity.DietScreens.awaitToast;
+import static com.cyrevo.extlibrary.activity.DietScreens.find;
+import static com.cyrevo.extlibrary.activity.DietScreens.next;
+import static com.cyrevo.extlibrary.activity.DietScreens.openDiet;
+import static com.cyrevo.extlibrary.activity.DietScreens.startServer;
+import static com.cyrevo.extlibrary.activity.DietScreens.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.cyrevo.extlibrary.R;
+import com.cyrevo.extlibrary.res.Resource;
+import com.cyrevo.extlibrary.utils.AccessTokenKeeper;
+import com.cyrevo.stubserver.StubServer;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.RuntimeEnvironment;
+
+/** Adding foods: categories → foods of a category (or search) → amount → pending foods → eat.do → the day reloads. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class AddFoodTest {
+    private final StubServer server = startServer();
+
+    @After
+    public void tearDown() {
+        server.stop();
+        System.clearProperty("smartscale.server");
+    }
+
+    @Test
+    public void addTwoApplesThroughCategories() throws Exception {
+        final Diet diet = openDiet();
+        await(() -> "0.0".equals(text(diet, R.id.have_intake_val)));
+        diet.findViewById(R.id.add_food_layout).performClick();
+        final AddDiet addDiet = next(diet, AddDiet.class);
+        final View tiles = addDiet.findViewById(R.id.lwltypelayout);
+        await(() -> find(tiles, "蔬果") != null);
+        assertTrue(AccessTokenKeeper.getFoodTypeKey(addDiet).contains("蔬果"));
+        ((View) find(tiles, "蔬果").getParent()).performClick();
+
+        final AddDietForType type = next(addDiet, AddDietForType.class);
+        final ListView foods = (ListView) type.findViewById(R.id.livadddietfortype);
+        await(() -> find(foods, "西兰花") != null && find(foods, "水果") != null);
+        find(foods, "水果").performClick();
+        await(() -> find(foods, "西兰花") == null && find(foods, "香蕉") != null);
+        ((View) find(foods, "苹果").getParent().getParent()).performClick();
+
+        FoodAddAdjust adjust = next(type, FoodAddAdjust.class);
+        assertNotNull(find(adjust.findViewById(R.id.reladdtypelayout), "确定"));
+        assertEquals("按克", text(adjust, 0));
+        adjust.findViewById(1).performClick();
+        adjust.findViewById(R.id.btnadd).performClick();
+        assertEquals("2.0个", text(adjust, R.id.txtadjust));
+        assertEquals("共212.0大卡", text(adjust, R.id.txttotalcalorie));
+        adjust.findViewById(R.id.btncountersign).performClick();
+
+        final AddDietMany many = next(adjust, AddDietMany.class);
+        assertEquals("2.0个 212.0大卡", text(many, R.id.txtfoodcount));
+        many.findViewById(R.id.liltimelayout).performClick();
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        find(popup, "确定").performClick();
+        assertTrue(text(many, R.id.txttime), text(many, R.id.txttime).matches("\\d+月\\d+日 \\d\\d时\\d\\d分"));
+        many.findViewById(R.id.btnsave).performClick();
+        awaitToast("添加成功");
+        await(() -> many.isFinishing() && type.isFinishing() && "212.0".equals(text(diet, R.id.have_intake_val)));
+        assertEquals(0, Resource.foodModelList.size());
+        assertEquals("10%", text(diet, R.id.fin_percent));
+
+        // the categories come from the cache even with no server
+        System.setProperty("smartscale.server", "http://127.0.0.1:1");
+        AddDiet offline = Robolectric.buildActivity(AddDiet.class).setup().get();
+        assertNotNull(find(offline.findViewById(R.id.lwltypelayout), "饮品"));
+    }
+
+    @Test
+    public void searchLoadMoreAndKeyword() throws Exception {
+        AddDiet addDiet = Robolectric.buildActivity(AddDiet.class).setup().get();
+        addDiet.findViewById(R.id.edtsearchfoods).performClick();
+        final AddDietForSearch search = next(addDiet, AddDietForSearch.class);
+        final ListView list = (ListView) search.findViewById(R.id.livadddietsearch);
+        await(() -> list.getAdapter().getCount() == 10 + 2);
+        list.setSelection(list.getCount() - 1);
+        await(() -> list.findViewById(R.id.xlistview_footer_content) != null);
+        ((View) list.findViewById(R.id.xlistview_footer_content).getParent()).performClick();
+        await(() -> list.getAdapter().getCount() == 14 + 2);
+        EditText keyword = (EditText) search.findViewById(R.id.edtsearchfoods);
+        keyword.setText("香蕉");
+        keyword.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        await(() -> list.getAdapter().getCount() == 1 + 2 && find(list, "香蕉") != null);
+    }
+}
