@@ -138,7 +138,7 @@ public class AssessActivityTest {
 
         assertEquals(View.VISIBLE, activity.infoLayout.getVisibility());
         assertEquals(View.GONE, activity.scrollContent.getVisibility());
-        assertEquals("暂无测量记录", activity.infoText.getText().toString());
+        assertEquals(activity.getString(R.string.hs_no_record), activity.infoText.getText().toString());
     }
 
     /** A server answering every call with this envelope, in place of the stand-in server. */
@@ -166,7 +166,7 @@ public class AssessActivityTest {
 
         assertEquals(View.VISIBLE, activity.infoLayout.getVisibility());
         assertEquals(View.GONE, activity.scrollContent.getVisibility());
-        assertEquals("数据正在处理中，请稍后再看", activity.infoText.getText().toString());
+        assertEquals(activity.getString(R.string.hs_data_precessing), activity.infoText.getText().toString());
     }
 
     /** An item name the app does not know is left out; the rest of the report still shows. */
