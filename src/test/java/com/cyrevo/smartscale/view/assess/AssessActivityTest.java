@@ -1,18 +1,14 @@
 package com.cyrevo.smartscale.view.assess;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.cyrevo.scale.sdk.data.DataApi;
-import com.cyrevo.scale.sdk.data.model.Register;
-import com.cyrevo.smartscale.AccountManager;
+import com.cyrevo.scale.sdk.data.model.Login;
 import com.cyrevo.smartscale.R;
-import com.cyrevo.smartscale.db.dao.AccountDao;
-import com.cyrevo.smartscale.db.dao.MemberDao;
-import com.cyrevo.stubserver.StubServer;
+import com.cyrevo.smartscale.ServerTestSupport;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -36,62 +32,49 @@ import static org.junit.Assert.assertTrue;
 /** The assessment screen against the stand-in server: report, no record, processing, sharing. */
 @RunWith(RobolectricTestRunner.class)
 public class AssessActivityTest {
-    private StubServer server;
+    private ServerTestSupport support;
     private HttpServer processing;
     private String accountId;
     private String memberId;
 
     @Before
     public void setUp() {
-        server = StubServer.start(0);
-        System.setProperty("smartscale.server", server.baseUrl());
-        AccountManager.getInstance().account = null;
-        AccountManager.getInstance().member = null;
+        support = new ServerTestSupport();
     }
 
     @After
     public void tearDown() {
-        server.stop();
+        support.stop();
         if (processing != null) processing.stop(0);
     }
 
-    /** Registers a man of 175 cm on the server and stores him as the login does. */
+    /** Registers a man of 170 cm on the server and stores him as registration does. */
     private void logIn() {
-        Context context = RuntimeEnvironment.getApplication();
-        String serial = DataApi.sendRegisterCode("13800000001").toBlocking().first().serial;
-        Register reg = DataApi.register("13800000001", serial, server.lastCode("13800000001", "reg"), "小明", 1, 175,
-                "1990-05-01", "", "", "", "").toBlocking().first();
-        AccountDao.getInstance(context).addAccount(reg.accountId, reg.accountName, reg.token);
-        MemberDao.getInstance(context).saveMember(reg.memberId, reg.nickName, reg.height, reg.sex, 1, reg.birthday,
-                reg.age, reg.facelogo, reg.weightStandardValue, true);
-        accountId = reg.accountId;
-        memberId = reg.memberId;
+        Login login = support.registerAndStore(RuntimeEnvironment.getApplication(), "13800000001", "小明");
+        accountId = login.accountId;
+        memberId = login.memberId;
     }
 
     private AssessActivity_ open(String recordId) {
-        Context context = RuntimeEnvironment.getApplication();
         return Robolectric.buildActivity(AssessActivity_.class,
-                AssessActivity_.intent(context).recordId(recordId).get()).setup().get();
+                AssessActivity_.intent(RuntimeEnvironment.getApplication()).recordId(recordId).get()).setup().get();
     }
 
-    private static void waitFor(TextView text) throws InterruptedException {
-        for (int i = 0; i < 100 && text.getText().length() == 0; i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
+    private static void waitFor(TextView text) {
+        ServerTestSupport.waitFor(() -> text.getText().length() > 0);
     }
 
-    private AssessActivity_ openReport() throws InterruptedException {
+    private AssessActivity_ openReport() {
         logIn();
         String recordId = DataApi.uploadWeight(accountId, memberId, 86.5f, 27.5f, 52f, 38f, 3.1f, 1650, 38, 12,
-                1, 36, "1990-05-01", 175, "sn1", "Scale").toBlocking().first().recordId;
+                1, 36, "1990-03-07", 170, "sn1", "Scale").toBlocking().first().recordId;
         AssessActivity_ activity = open(recordId);
         waitFor(activity.upToStandardText);
         return activity;
     }
 
     @Test
-    public void showsTheReportOfARecord() throws InterruptedException {
+    public void showsTheReportOfARecord() {
         AssessActivity_ activity = openReport();
 
         assertEquals(View.VISIBLE, activity.scrollContent.getVisibility());
@@ -103,7 +86,7 @@ public class AssessActivityTest {
         assertEquals(String.valueOf(off.getChildCount()), activity.notUpToStandardText.getText().toString());
         assertEquals(String.valueOf(ok.getChildCount()), activity.upToStandardText.getText().toString());
         assertTrue(off.getChildCount() > 0 && ok.getChildCount() > 0);
-        // 86.5 kg at 175 cm is a BMI of 28.2: weight is among the rows not up to standard.
+        // 86.5 kg at 170 cm is a BMI of 29.9: weight is among the rows not up to standard.
         String names = "";
         for (int i = 0; i < off.getChildCount(); i++) {
             names += ((TextView) off.getChildAt(i).findViewById(R.id.tv_assess_item_name)).getText() + ",";
@@ -115,7 +98,7 @@ public class AssessActivityTest {
     }
 
     @Test
-    public void sharesTheReportWithTheOutcomeMessage() throws InterruptedException {
+    public void sharesTheReportWithTheOutcomeMessage() {
         AssessActivity_ activity = openReport();
         ShadowLooper.idleMainLooper();
 
