@@ -69,6 +69,16 @@ public final class DataApi {
     }
 
     /**
+     * Binds the account to mobile; oldSerial/oldVercode come from the code sent to the bound phone.
+     */
+    public static Observable<Login> changePhone(String accountId, String oldSerial, String oldVercode,
+                                                String mobile, String serial, String vercode) {
+        ChangePhoneRequest request = new ChangePhoneRequest();
+        request.setChangePhoneParams(accountId, oldSerial, oldVercode, mobile, serial, vercode);
+        return request.observe();
+    }
+
+    /**
      * Arguments are forwarded by position, so this order must match
      * RegisterRequest.setRegisterParams.
      */

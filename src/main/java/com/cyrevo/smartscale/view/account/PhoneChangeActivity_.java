@@ -87,6 +87,15 @@ public final class PhoneChangeActivity_ extends PhoneChangeBaseActivity
                     PhoneChangeActivity_.this.showNextStep();
                 }
             });
+        if (this.btnPhoneBind != null)
+            this.btnPhoneBind.setOnClickListener(new View.OnClickListener()
+            {
+                @Override
+                public final void onClick(View view)
+                {
+                    PhoneChangeActivity_.this.bindNewPhone();
+                }
+            });
         if (this.btnReqBindVCode != null)
             this.btnReqBindVCode.setOnClickListener(new View.OnClickListener()
             {

@@ -13,6 +13,14 @@ import com.cyrevo.smartscale.R;
 import com.cyrevo.smartscale.SoftInputHelper;
 import com.cyrevo.smartscale.view.base.BaseActivity;
 import com.cyrevo.smartscale.view.base.VerifyCodeHelper;
+import com.cyrevo.scale.sdk.data.ApiCallback;
+import com.cyrevo.scale.sdk.data.DataApi;
+import com.cyrevo.scale.sdk.data.model.Login;
+import com.cyrevo.smartscale.AccountManager;
+import com.cyrevo.smartscale.ErrorMsgHelper;
+import com.cyrevo.smartscale.db.dao.AccountDao;
+
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Two-page flow. Page 0 verifies the old phone and the next page binds a new one. A ViewFlipper
@@ -109,6 +117,35 @@ public class PhoneChangeBaseActivity extends BaseActivity
   public final void resetBindButton()
   {
     this.bindHelper.resetCountdown();
+  }
+
+  /**
+   * Sends both codes; on success the stored account carries the new phone and the screen closes.
+   */
+  protected final void bindNewPhone()
+  {
+    this.btnPhoneBind.setEnabled(false);
+    final PhoneChangePresenter presenter = this.presenter;
+    DataApi.changePhone(presenter.account.getAccount_id(), presenter.unbindSerial, this.etUnbindVCode.getText().toString().trim(),
+        getNewPhone(), presenter.bindSerial, this.etBindVCode.getText().toString().trim())
+        .doOnNext(login -> AccountDao.getInstance(this).addAccount(login.accountId, login.accountName, login.token))
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new ApiCallback<Login>()
+        {
+          @Override
+          public void onNext(Login login)
+          {
+            AccountManager.getInstance().account = null;
+            finish();
+          }
+
+          @Override
+          protected void onFailure(int code, String msg)
+          {
+            ErrorMsgHelper.getInstance().showError(PhoneChangeBaseActivity.this, code);
+            btnPhoneBind.setEnabled(true);
+          }
+        });
   }
 
   protected final void setupViews()
