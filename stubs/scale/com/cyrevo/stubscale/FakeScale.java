@@ -115,6 +115,7 @@ public final class FakeScale {
         gatt = g;
         app = shadowGatt.getGattCallback();
         notifying = false;
+        lastStableSent = false;
         BluetoothGattService service = new BluetoothGattService(SERVICE_UUID, BluetoothGattService.SERVICE_TYPE_PRIMARY);
         notify = new BluetoothGattCharacteristic(NOTIFY_UUID, BluetoothGattCharacteristic.PROPERTY_NOTIFY, 0);
         notify.addDescriptor(new BluetoothGattDescriptor(CLIENT_CONFIG_UUID,
