@@ -291,13 +291,16 @@ final class ReportActions {
             throw new ApiError(4000, "日期格式错误，应为yyyy-MM-dd");
         }
         Map<String, Object> days = new TreeMap<>();
+        int count = 0;
         for (Record r : records) {
             LocalDate d = Instant.ofEpochMilli(r.time).atZone(ZoneId.systemDefault()).toLocalDate();
             if (r.memberId.equals(m.id) && !d.isBefore(start) && !d.isAfter(end)) {
                 days.put(d.toString(), obj("date", d.toString(), "weight", round1(r.weight), "fat", round1(r.fat)));
+                count++;
             }
         }
-        return obj("count", days.size(), "tendencyList", new ArrayList<>(days.values()));
+        // count = weighings in the range; the list has the last one of each day
+        return obj("count", count, "tendencyList", new ArrayList<>(days.values()));
     }
 
     private static Object report(Record r) {

@@ -64,21 +64,21 @@ public final class HistoryAdapter extends RecyclerViewLoadMore.LoadMoreAdapter {
 	}
 
 	@Override
-	public final int getDataCount() {
+	protected final int getDataCount() {
 		// A null list counts as empty, so no rows are shown.
 		return items != null ? items.size() : 0;
 	}
 
 	// 1 = title row, 2 = record row
 	@Override
-	public final int getDataItemViewType(int position) {
+	protected final int getDataItemViewType(int position) {
 		// Any type other than 1 maps to the record layout. The returned values must match the
 		// cases in onCreateDataViewHolder.
 		return items.get(position).type == 1 ? 1 : 2;
 	}
 
 	@Override
-	public final RecyclerView.ViewHolder onCreateDataViewHolder(ViewGroup parent,
+	protected final RecyclerView.ViewHolder onCreateDataViewHolder(ViewGroup parent,
 			int layoutMark) {
 		RecyclerView.ViewHolder viewHolder = null;
 		LayoutInflater inflater = LayoutInflater.from(parent.getContext());

@@ -41,18 +41,18 @@ public final class HistoryPresenter {
     public final void loadRecords() {
         // Always page 1; PageStateUpdater then decides the next page.
         DataApi.getReportHistory(account.getAccount_id(), member.getMember_id(), 1)
-            .map(RecordBuildFunc.getInstance())
             .doOnNext(PageStateUpdater.create(this))
+            .map(RecordBuildFunc.getInstance())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new RecordsSubscriber());
     }
 
     public final void loadMoreRecords() {
-        // Uses pageNumber; PageIncrementAction advances it only when the built list has exactly 10
-        // rows.
+        // Uses pageNumber; PageIncrementAction advances it only when the fetched page has exactly 10
+        // items.
         DataApi.getReportHistory(account.getAccount_id(), member.getMember_id(), pageNumber)
-            .map(RecordBuildAltFunc.getInstance())
             .doOnNext(PageIncrementAction.create(this))
+            .map(RecordBuildAltFunc.getInstance())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new RecordsSubscriber());
     }

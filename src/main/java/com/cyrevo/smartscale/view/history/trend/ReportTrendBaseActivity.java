@@ -97,16 +97,16 @@ public class ReportTrendBaseActivity extends BaseActivity implements
         // week range shifted by weekOffset weeks from the current one
         int offset = weekOffset;
         Calendar[] weekRange = new Calendar[2];
-        // Shifts by offset*7 days and snaps to Monday. The end is shifted one week further and
-        // snapped to Sunday. Which calendar week each snap lands in follows the locale's first day
-        // of week.
+        // Shifts by offset*7 days and snaps to the Monday of that Monday-to-Sunday week (a Sunday
+        // stays in the week it ends); the end is that Monday plus 6 days.
         Calendar first = Calendar.getInstance(Locale.CHINA);
+        first.setFirstDayOfWeek(Calendar.MONDAY);
         first.add(Calendar.DAY_OF_MONTH, offset * 7);
         first.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
         weekRange[0] = first;
         Calendar last = Calendar.getInstance(Locale.CHINA);
-        last.add(Calendar.DAY_OF_MONTH, (offset + 1) * 7);
-        last.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY);
+        last.setTime(first.getTime());
+        last.add(Calendar.DAY_OF_MONTH, 6);
         weekRange[1] = last;
         weekStart = weekRange[0].getTime();
         weekEnd = weekRange[1].getTime();
@@ -186,11 +186,15 @@ public class ReportTrendBaseActivity extends BaseActivity implements
         // The sign only picks the label; the value shows the magnitude.
         if (wc < 0.0D) {
             weekWeightLabel.setText("本周减重");
+        } else {
+            weekWeightLabel.setText(R.string.hs_trend_week_weight_up);
         }
         this.weekWeightValue.setText(this.weightFormat.format(Math
                 .abs(wc)) + "kg");
         if (fc < 0.0D) {
             this.weekFatLabel.setText("本周减脂");
+        } else {
+            this.weekFatLabel.setText(R.string.hs_trend_week_fat_up);
         }
         this.weekFatValue.setText(this.weightFormat.format(Math
                 .abs(fc)) + "%");
@@ -253,11 +257,15 @@ public class ReportTrendBaseActivity extends BaseActivity implements
         this.monthCount.setText(n + "次");
         if (wc < 0.0D) {
             this.monthWeightLabel.setText("本月减重");
+        } else {
+            this.monthWeightLabel.setText(R.string.hs_trend_month_weight_up);
         }
         this.monthWeightValue.setText(this.weightFormat
                 .format(Math.abs(wc)) + "kg");
         if (fc < 0.0D) {
             this.monthFatLabel.setText("本月减脂");
+        } else {
+            this.monthFatLabel.setText(R.string.hs_trend_month_fat_up);
         }
         this.monthFatValue.setText(this.weightFormat
                 .format(Math.abs(fc)) + "%");
