@@ -91,7 +91,7 @@ public class MainActivityBase
         // Pager
         Fragment[] fragments = new Fragment[]{
                 WeightInfoFragment2.createBuilder().build(),
-                HealthAdviseFragment.updateViews().build() };
+                HealthAdviseFragment.builder().build() };
         pagerAdapter = new MainPagerAdapter(getSupportFragmentManager(),
                 fragments);
 
@@ -246,7 +246,7 @@ public class MainActivityBase
     @Override
     protected void onResume() {
         super.onResume();
-        Member member = AccountManager.getInstance().getCurrentMember(presenter.context);
+        Member member = AccountManager.getInstance().getMember(presenter.context);
         boolean memberChanged;
         // presenter.member starts null, so the first onResume always counts as a change and fills
         // both face logos and the nickname.
@@ -261,10 +261,10 @@ public class MainActivityBase
             AccountManager accountManager = AccountManager.getInstance();
             Context context = presenter.context;
             // The account's own member is loaded once and cached
-            if (accountManager.accountMember == null) {
-                accountManager.accountMember = MemberDao.INSTANCE.open(context).getAccountMember();
+            if (accountManager.ownerMember == null) {
+                accountManager.ownerMember = MemberDao.getInstance(context).getMainMember();
             }
-            Member accountMember = accountManager.accountMember;
+            Member accountMember = accountManager.ownerMember;
             presenter.view.setAccountCard(accountMember.getFace_logo(), accountMember.getNickname());
             // After a member switch, the pager returns to the first page.
             if (weightInfoPager.getCurrentItem() != 0) {

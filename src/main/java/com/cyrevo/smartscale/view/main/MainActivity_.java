@@ -34,6 +34,11 @@ public final class MainActivity_
     extends MainActivityBase
     implements HasViews, OnViewChangedListener
 {
+    @Override
+    public View findViewById(int id) {
+        return super.findViewById(id);
+    }
+
 
     private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
 
@@ -141,7 +146,7 @@ public final class MainActivity_
 
                 @Override
                 public void onClick(View view) {
-                    AccountManagerActivity_.intent(MainActivity_.this).startForResult(-1);
+                    AccountManagerActivity_.builder(MainActivity_.this).startForResult(-1);
                 }
 
             }

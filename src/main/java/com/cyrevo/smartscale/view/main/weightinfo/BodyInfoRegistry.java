@@ -1,7 +1,10 @@
 package com.cyrevo.smartscale.view.main.weightinfo;
 
+import android.content.Context;
+
 import com.cyrevo.smartscale.R;
 import com.cyrevo.smartscale.assess.AssessItemHelper;
+import com.cyrevo.smartscale.db.model.ScaleWeightLastHistory;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -92,6 +95,26 @@ public final class BodyInfoRegistry {
             item.levelTitleResId = R.string.hs_level_standard;
             item.levelBGColorId = R.color.hs_level_0;
             this.items.add(item);
+        }
+    }
+
+    /**
+     * Puts each stored value into the row of its item, with the item's unit and the text and colour
+     * of its level. A value type without a row (weight) is skipped.
+     */
+    public final void setHistory(List<ScaleWeightLastHistory> histories, Context context) {
+        for (ScaleWeightLastHistory history : histories) {
+            Integer index = ITEM_INDEX.get(history.getValue_type());
+            if (index == null) {
+                continue;
+            }
+            AssessItemHelper.AssessItem info = ITEMS.get(index).info;
+            BodyInfoViewItem item = items.get(index);
+            item.value = AssessItemHelper.AssessItem.formatValue(history.getValue());
+            item.valueUnit = context.getString(info.unitRes);
+            AssessItemHelper.AssessLevel level = info.levels.get(history.getLevel());
+            item.levelTitleResId = level.textRes;
+            item.levelBGColorId = level.colorRes;
         }
     }
 

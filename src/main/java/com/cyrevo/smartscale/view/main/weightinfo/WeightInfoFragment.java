@@ -285,7 +285,7 @@ public class WeightInfoFragment extends BaseFragment implements WeightInfoView {
         this.stateCallback.setOpen(true);
         this.tabCallback.setDragEnabled(true);
         WeightInfoPresenter presenter = this.presenter;
-        Member member = AccountManager.getInstance().getMember(presenter.memberId);
+        Member member = AccountManager.getInstance().getMember(presenter.context);
         // the selected member changed: reset ranges and cached record state
         if (!member.equals(presenter.member)) {
             presenter.member = member;
@@ -313,7 +313,7 @@ public class WeightInfoFragment extends BaseFragment implements WeightInfoView {
         final WeightInfoPresenter presenter2 = this.presenter;
         // The last record is fetched only when recordStore asks for it. Errors are ignored, and a
         // received record reloads history on the main thread.
-        if (presenter2.recordStore.needsRefresh(presenter2.recordId)) {
+        if (presenter2.recordStore.isChanged(presenter2.recordId)) {
             DataApi.getLastRecord(presenter2.account.getAccount_id(), presenter2.member.getMember_id()).doOnNext(SaveRecordAction.create(presenter2)).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<Object>() {
                 @Override
                 public void onCompleted() {
@@ -339,7 +339,7 @@ public class WeightInfoFragment extends BaseFragment implements WeightInfoView {
     public final void onFragmentPause() {
         super.onFragmentPause();
         this.stateCallback.setOpen(false);
-        this.presenter.scaleSdk.deviceController.stopScan();
+        this.presenter.scaleSdk.sdkCore.stopScan();
         this.presenter.stopShake();
         showMainView();
     }
@@ -370,7 +370,7 @@ public class WeightInfoFragment extends BaseFragment implements WeightInfoView {
         // shown and the shake resumes.
         if (requestCode == 1023) {
             if (resultCode == -1) {
-                this.presenter.scaleSdk.deviceController.startScan();
+                this.presenter.scaleSdk.sdkCore.startScan();
                 return;
             }
             showError(R.string.hs_main_weight_info_error_bt_close);

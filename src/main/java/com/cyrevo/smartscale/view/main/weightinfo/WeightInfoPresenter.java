@@ -320,6 +320,8 @@ public final class WeightInfoPresenter {
     }
 
     final class ScaleCallback extends DeviceListenerAdapter {
+        final WeightInfoPresenter owner = WeightInfoPresenter.this;
+
         @Override
         public void onByteReceived(int validity) {
             // Only validity 1 advances to step 2; any other value disconnects and restarts.
@@ -364,13 +366,13 @@ public final class WeightInfoPresenter {
                   account.getAccount_id(),
                   member.getMember_id(),
                   result.weight,
-                  result.bmi,
                   result.fat,
-                  result.muscle,
                   result.water,
+                  result.muscle,
                   result.bone,
-                  result.kcal,
                   result.bmr,
+                  result.age,
+                  result.visceralFat,
                   member.getSex(),
                   member.getAge(),
                   member.getBirthday(),
@@ -428,7 +430,7 @@ public final class WeightInfoPresenter {
                 // enable request.
                 fragment.startActivityForResult(enableBtIntent, 1023);
             } else {
-                scaleSdk.sdkCore.unbindService();
+                scaleSdk.sdkCore.startScan();
                 if (member.getAge() < 18) {
                     // The under-18 tip is shown in addition; the shake listener stays stopped here
                     // as well.

@@ -40,7 +40,7 @@ final class WeightInfoSaver implements Action1 {
         presenter.owner.recordId = model.recordId;
         // The recordId is copied onto owner and its recordStore before any history row is written,
         // so both point at the record being saved.
-        presenter.owner.recordStore.recordId = presenter.owner.recordId;
+        presenter.owner.recordStore.lastRecordId = presenter.owner.recordId;
         ScaleWeightLastHistoryDao dao = presenter.owner.historyDao;
         String memberId = model.memberId;
         // Each metric is written as its own row keyed by memberId and recordId, with the value
