@@ -26,12 +26,10 @@ public final class ServerTestSupport {
         System.setProperty("smartscale.server", server.baseUrl());
     }
 
+    /** Also done between tests: the application clears the account cache at start. */
     public void stop() {
         server.stop();
         System.clearProperty("smartscale.server");
-        AccountManager.getInstance().account = null;
-        AccountManager.getInstance().member = null;
-        AccountManager.getInstance().ownerMember = null;
     }
 
     /** Registers mobile on the server (owner member "nickname") without storing anything in the app. */
