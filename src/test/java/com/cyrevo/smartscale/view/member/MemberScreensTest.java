@@ -18,10 +18,10 @@ import com.cyrevo.android.widget.view.WheelDatePicker;
 import com.cyrevo.android.widget.view.WheelHeightPicker;
 import com.cyrevo.scale.sdk.data.DataApi;
 import com.cyrevo.scale.sdk.data.model.MemberNet;
-import com.cyrevo.scale.sdk.data.model.Register;
+import com.cyrevo.scale.sdk.data.model.Login;
 import com.cyrevo.smartscale.AccountManager;
 import com.cyrevo.smartscale.R;
-import com.cyrevo.smartscale.db.dao.AccountDao;
+import com.cyrevo.smartscale.ServerTestSupport;
 import com.cyrevo.smartscale.db.dao.MemberDao;
 import com.cyrevo.smartscale.db.model.Member;
 import com.cyrevo.stubserver.StubServer;
@@ -65,6 +65,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class MemberScreensTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private final TestScheduler http = new TestScheduler();
+    private ServerTestSupport support;
     private StubServer server;
     private String accountId;
     private String ownerId;
@@ -72,28 +73,22 @@ public class MemberScreensTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StubServer.start(0);
-        System.setProperty("smartscale.server", server.baseUrl());
-        RxJavaHooks.setOnNewThreadScheduler(s -> http);
+        MemberDao.getInstance(context).dao.deleteBuilder().delete();
         AccountManager.getInstance().account = null;
         AccountManager.getInstance().member = null;
-        AccountManager.getInstance().ownerMember = null;
+        support = new ServerTestSupport();
+        server = support.server;
+        Login owner = support.registerAndStore(context, "13800000001", "爸爸");
+        accountId = owner.accountId;
+        ownerId = owner.memberId;
         dao = MemberDao.getInstance(context);
-        dao.dao.deleteBuilder().delete();
-        String serial = call(DataApi.sendRegisterCode("13800000001")).serial;
-        Register reg = call(DataApi.register("13800000001", serial, server.lastCode("13800000001", "reg"), "爸爸", 1,
-                175, "1980-05-01", "", "", "", ""));
-        AccountDao.getInstance(context).addAccount(reg.accountId, reg.accountName, reg.token);
-        dao.saveMember(reg.memberId, reg.nickName, reg.height, reg.sex, 1, reg.birthday, reg.age, reg.facelogo,
-                reg.weightStandardValue, true);
-        accountId = reg.accountId;
-        ownerId = reg.memberId;
+        RxJavaHooks.setOnNewThreadScheduler(s -> http);
     }
 
     @After
     public void tearDown() {
         RxJavaHooks.reset();
-        server.stop();
+        support.stop();
     }
 
     /** Lets every pending HTTP call run (bounded) and idles the main looper after each round. */
