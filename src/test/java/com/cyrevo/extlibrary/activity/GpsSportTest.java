@@ -20,6 +20,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Adapter;
 import android.widget.ListView;
@@ -346,6 +347,38 @@ public class GpsSportTest {
 		waitFor(() -> AccessTokenKeeper.getGpsSportData(screen) == null);
 		GpsSportModel saved = serverList(1).getData().get(0);
 		assertEquals(50, saved.getDistance(), 1);
+	}
+
+	/** Pulls the list down past its header and lets go, as a finger does. */
+	private static void pullToRefresh(ListView lv) {
+		long t = SystemClock.uptimeMillis();
+		lv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+		lv.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 400, 0));
+		lv.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 400, 0));
+	}
+
+	@Test
+	public void refreshWorksAgainAfterAFailedReloadFollowingADelete() throws Exception {
+		upload(1, "2026-12-01 07:00:00", 1000, 600);
+		upload(1, "2026-12-02 07:00:00", 2000, 600);
+		final GpsSportListActivity list = openHistory();
+		ListView lv = (ListView) list.findViewById(R.id.categoryList);
+		int first = rows(list).get(0);
+		lv.getOnItemLongClickListener().onItemLongClick(lv, null, first, lv.getAdapter().getItemId(first));
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_delete_sure).performClick();
+		waitFor(() -> rows(list).size() == 1);
+
+		ServerSocket closed = new ServerSocket(0);
+		System.setProperty("smartscale.server", "http://127.0.0.1:" + closed.getLocalPort());
+		closed.close();
+		pullToRefresh(lv);
+		waitForToast("网络连接失败,请检查网络后刷新！");
+
+		System.setProperty("smartscale.server", server.baseUrl());
+		upload(1, "2026-12-03 07:00:00", 3000, 600);
+		pullToRefresh(lv);
+		waitFor(() -> rows(list).size() == 2);
+		assertEquals("3.00", text(row(list, rows(list).get(0)), R.id.gps_sport_distance));
 	}
 
 	@Test
