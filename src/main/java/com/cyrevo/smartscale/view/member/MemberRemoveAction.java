@@ -1,5 +1,6 @@
 package com.cyrevo.smartscale.view.member;
 
+import com.cyrevo.smartscale.AccountManager;
 import com.cyrevo.smartscale.db.model.Member;
 
 import rx.functions.Action1;
@@ -22,6 +23,7 @@ final class MemberRemoveAction implements Action1<Member> {
         // available after the row is removed above.
         if (member.is_selected()) {
             presenter.memberDao.selectMain();
+            AccountManager.getInstance().resetMember(presenter.context);
         }
     }
 }

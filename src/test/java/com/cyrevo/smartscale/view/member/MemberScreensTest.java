@@ -432,5 +432,6 @@ public class MemberScreensTest {
 
         assertEquals(Arrays.asList("爸爸"), names(shown(list)));
         assertEquals(ownerId, dao.getSelectedMember().getMember_id());
+        assertEquals(ownerId, AccountManager.getInstance().getMember(context).getMember_id());
     }
 }
