@@ -17,6 +17,7 @@ final class DeleteRecordSubscriber extends ApiCallback<String> {
     public final void onNext(String s) {
         // clear
         HistoryManager.getInstance().clearRecords();
+        presenter.pageNumber = 1;
         // update records
         presenter.loadRecords();
     }

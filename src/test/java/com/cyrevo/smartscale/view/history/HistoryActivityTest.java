@@ -131,7 +131,8 @@ public class HistoryActivityTest {
 
         pull(activity.refreshLayout);
         waitFor(() -> rows(activity).size() == 3);
-        assertEquals("60", rows(activity).get(1));
+        // stamped in the same second as the first one, so only its presence is certain
+        assertTrue(rows(activity).contains("60"));
         assertFalse(activity.refreshLayout.isRefreshing());
     }
 
@@ -181,6 +182,27 @@ public class HistoryActivityTest {
         assertEquals("61.5", rows(activity).get(1));
         assertEquals(1, DataApi.getReportHistory(login.accountId, login.memberId, 1).toBlocking().first().size());
         assertFalse(newest.isEmpty());
+    }
+
+    /** After a delete the list starts again from page 1, so loading more brings page 2, not a later one. */
+    @Test
+    public void afterADeleteLoadMoreStartsAgainAtPage2() throws InterruptedException {
+        for (int i = 0; i < 25; i++) {
+            weigh(login, 50f + i, 25f);
+        }
+        HistoryActivity_ activity = open();
+        scrollToEnd(activity);
+        waitFor(() -> rows(activity).size() == 21);
+        scrollToEnd(activity);
+        waitFor(() -> rows(activity).size() == 26);
+
+        activity.recyclerView.scrollToPosition(0);
+        row(activity, 1).performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_delete_sure).performClick();
+        waitFor(() -> rows(activity).size() == 11);
+        scrollToEnd(activity);
+        waitFor(() -> rows(activity).size() == 21);
+        assertEquals("54", rows(activity).get(20));
     }
 
     @Test
