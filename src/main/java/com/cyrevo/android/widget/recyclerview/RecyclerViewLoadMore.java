@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import com.cyrevo.android.widget.WidgetUtils;
-import com.cyrevo.android.widget.view.R2;
+import com.cyrevo.smartscale.R;
 
 /**
  * 带底部加载更多View的RecyclerView,<b>使用该类必须配合{@link LoadMoreAdapter}使用</b>,支持添加空View
@@ -237,7 +237,7 @@ public class RecyclerViewLoadMore extends RecyclerView {
             if (viewType == TYPE_FOOT_VIEW) {
                 // footView always points to the most recently created footer. It starts GONE and
                 // only the scroll listener shows it.
-                footView = inflater.inflate(R2.layout.hs_recyclerviewloadmore_footview, parent, false);
+                footView = inflater.inflate(R.layout.hs_recyclerviewloadmore_footview, parent, false);
                 footView.setVisibility(GONE);
                 WidgetUtils.adjustViews(footView);
                 holder = new FootViewHolder(footView);

@@ -1,5 +1,6 @@
 package com.cyrevo.android.widget.view;
 
+import com.cyrevo.smartscale.R;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
@@ -81,41 +82,41 @@ public class AssessInfoView extends View {
         float logoHeight = 25f;
         int logoResId = -1;
         TypedArray a = context.obtainStyledAttributes(attrs,
-                R2.Styleable.AssessInfoView);
+                R.styleable.AssessInfoView);
         final int count = a.getIndexCount();
         for (int i = 0; i < count; i++) {
             int attr = a.getIndex(i);
-            if (attr == R2.Styleable.AssessInfoView_hsDividingHeight) {
+            if (attr == R.styleable.AssessInfoView_hsDividingHeight) {
                 // getDimensionPixelSize returns whole pixels, so dimension attributes lose any
                 // fraction.
                 dividingHeight = a.getDimensionPixelSize(
-                        R2.Styleable.AssessInfoView_hsDividingHeight,
+                        R.styleable.AssessInfoView_hsDividingHeight,
                         (int) dividingHeight);
-            } else if (attr == R2.Styleable.AssessInfoView_hsDividingWidth) {
+            } else if (attr == R.styleable.AssessInfoView_hsDividingWidth) {
                 dividingWidth = a.getDimensionPixelSize(
-                        R2.Styleable.AssessInfoView_hsDividingWidth,
+                        R.styleable.AssessInfoView_hsDividingWidth,
                         (int) dividingWidth);
-            } else if (attr == R2.Styleable.AssessInfoView_hsDividingColor) {
+            } else if (attr == R.styleable.AssessInfoView_hsDividingColor) {
                 dividingColor = a
                         .getColorStateList(
-                                R2.Styleable.AssessInfoView_hsDividingColor);
-            } else if (attr == R2.Styleable.AssessInfoView_hsMainLineHeight) {
+                                R.styleable.AssessInfoView_hsDividingColor);
+            } else if (attr == R.styleable.AssessInfoView_hsMainLineHeight) {
                 mainLineHeight = a.getDimensionPixelSize(
-                        R2.Styleable.AssessInfoView_hsMainLineHeight,
+                        R.styleable.AssessInfoView_hsMainLineHeight,
                         (int) mainLineHeight);
-            } else if (attr == R2.Styleable.AssessInfoView_hsInfoTextColor) {
+            } else if (attr == R.styleable.AssessInfoView_hsInfoTextColor) {
                 infoTextColor = a.getColorStateList(
-                        R2.Styleable.AssessInfoView_hsInfoTextColor);
-            } else if (attr == R2.Styleable.AssessInfoView_hsInfoTextSize) {
+                        R.styleable.AssessInfoView_hsInfoTextColor);
+            } else if (attr == R.styleable.AssessInfoView_hsInfoTextSize) {
                 infoTextSize = a.getDimensionPixelSize(
-                        R2.Styleable.AssessInfoView_hsInfoTextSize,
+                        R.styleable.AssessInfoView_hsInfoTextSize,
                         (int) infoTextSize);
-            } else if (attr == R2.Styleable.AssessInfoView_hsLogoHeight) {
+            } else if (attr == R.styleable.AssessInfoView_hsLogoHeight) {
                 logoHeight = a.getDimensionPixelSize(
-                        R2.Styleable.AssessInfoView_hsLogoHeight,
+                        R.styleable.AssessInfoView_hsLogoHeight,
                         (int) logoHeight);
-            } else if (attr == R2.Styleable.AssessInfoView_hsLogoResId) {
-                logoResId = a.getResourceId(R2.Styleable.AssessInfoView_hsLogoResId, logoResId);
+            } else if (attr == R.styleable.AssessInfoView_hsLogoResId) {
+                logoResId = a.getResourceId(R.styleable.AssessInfoView_hsLogoResId, logoResId);
             }
         }
         a.recycle();

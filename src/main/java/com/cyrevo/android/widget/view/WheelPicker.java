@@ -1,5 +1,6 @@
 package com.cyrevo.android.widget.view;
 
+import com.cyrevo.smartscale.R;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
@@ -42,37 +43,37 @@ public abstract class WheelPicker extends LinearLayout {
 	public WheelPicker(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		this.context = context;
-		TypedArray typedarray = context.obtainStyledAttributes(attrs, R2.Styleable.WheelPicker);
+		TypedArray typedarray = context.obtainStyledAttributes(attrs, R.styleable.WheelPicker);
 		int attrsCount = typedarray.getIndexCount();
 		for (int i = 0; i < attrsCount; i++) {
 			int attr = typedarray.getIndex(i);
-			if (attr == R2.Styleable.WheelPicker_hsShadowColorStart) {
+			if (attr == R.styleable.WheelPicker_hsShadowColorStart) {
 				// Colour state lists are resolved once against the drawable state at construction.
 				// Later state changes do not update the stored int.
 				shadowStartColor = typedarray.getColorStateList(attr).getColorForState(getDrawableState(), 0);
-			} else if (attr == R2.Styleable.WheelPicker_hsShadowColorMiddle) {
+			} else if (attr == R.styleable.WheelPicker_hsShadowColorMiddle) {
 				shadowMiddleColor = typedarray.getColorStateList(attr).getColorForState(getDrawableState(), 0);
-			} else if (attr == R2.Styleable.WheelPicker_hsShadowColorEnd) {
+			} else if (attr == R.styleable.WheelPicker_hsShadowColorEnd) {
 				shadowEndColor = typedarray.getColorStateList(attr).getColorForState(getDrawableState(), 0);
-			} else if (attr == R2.Styleable.WheelPicker_hsForeground) {
+			} else if (attr == R.styleable.WheelPicker_hsForeground) {
 				wheelForeground = typedarray.getResourceId(attr, -1);
-			} else if (attr == R2.Styleable.WheelPicker_hsBackground) {
+			} else if (attr == R.styleable.WheelPicker_hsBackground) {
 				wheelBackground = typedarray.getResourceId(attr, -1);
-			} else if (attr == R2.Styleable.WheelPicker_hsValueTextSize) {
+			} else if (attr == R.styleable.WheelPicker_hsValueTextSize) {
 				valueTextSize = typedarray.getDimensionPixelSize(attr, 30);
-			} else if (attr == R2.Styleable.WheelPicker_hsTitleTextSize) {
+			} else if (attr == R.styleable.WheelPicker_hsTitleTextSize) {
 				titleTextSize = typedarray.getDimensionPixelSize(attr, 15);
-			} else if (attr == R2.Styleable.WheelPicker_hsValueTextColor) {
+			} else if (attr == R.styleable.WheelPicker_hsValueTextColor) {
 				valueTextColor = typedarray.getColorStateList(attr).getColorForState(getDrawableState(), 0);
-			} else if (attr == R2.Styleable.WheelPicker_hsCurrentItemBorderColor) {
+			} else if (attr == R.styleable.WheelPicker_hsCurrentItemBorderColor) {
 				currentItemBorderColor = typedarray.getColorStateList(attr).getColorForState(getDrawableState(), 0);
-			} else if (attr == R2.Styleable.WheelPicker_hsCurrentItemBorderWidth) {
+			} else if (attr == R.styleable.WheelPicker_hsCurrentItemBorderWidth) {
 				currentItemBorderWidth = typedarray.getDimensionPixelSize(attr, 20);
-			} else if (attr == R2.Styleable.WheelPicker_hsValueCurrent) {
+			} else if (attr == R.styleable.WheelPicker_hsValueCurrent) {
 				currentValue = typedarray.getInt(attr, 0);
-			} else if (attr == R2.Styleable.WheelPicker_hsValueStart) {
+			} else if (attr == R.styleable.WheelPicker_hsValueStart) {
 				minValue = typedarray.getInt(attr, 0);
-			} else if (attr == R2.Styleable.WheelPicker_hsValueEnd) {
+			} else if (attr == R.styleable.WheelPicker_hsValueEnd) {
 				maxValue = typedarray.getInt(attr, 0);
 			}
 		}
