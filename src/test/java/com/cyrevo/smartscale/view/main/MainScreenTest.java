@@ -1,7 +1,6 @@
 package com.cyrevo.smartscale.view.main;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,17 +10,14 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
-import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.cyrevo.scale.sdk.data.DataApi;
-import com.cyrevo.scale.sdk.data.model.Register;
 import com.cyrevo.sdk.BluetoothManagerService;
-import com.cyrevo.smartscale.AccountManager;
+import com.cyrevo.scale.sdk.data.model.Login;
 import com.cyrevo.smartscale.R;
-import com.cyrevo.smartscale.db.dao.AccountDao;
-import com.cyrevo.smartscale.db.dao.MemberDao;
+import com.cyrevo.smartscale.ServerTestSupport;
+import com.cyrevo.smartscale.helper.LastRecordIdHelper;
 import com.cyrevo.stubserver.StubServer;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 
@@ -35,67 +31,38 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.function.BooleanSupplier;
-
 /**
  * The main screen of a logged-in user against the stand-in server: tabs, member card, side menu,
  * buy, double back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
-    static final String MOBILE = "13800000001";
+    ServerTestSupport support;
     StubServer server;
-    Register login;
+    Login login;
 
     @Before
     public void logIn() {
-        server = StubServer.start(0);
-        System.setProperty("smartscale.server", server.baseUrl());
-        login = logIn(server, MOBILE, "小明", 1);
-        bindScaleService();
+        support = new ServerTestSupport();
+        server = support.server;
+        login = support.registerAndStore(RuntimeEnvironment.getApplication(), "13800000001", "小明");
+        startFresh();
     }
 
-    /** The weight page binds the scale service; Robolectric hands it the service's own binder. */
-    static void bindScaleService() {
+    @After
+    public void stop() {
+        support.stop();
+    }
+
+    /** The last record id is kept process-wide; the weight page binds the scale service, which gets its own binder. */
+    public static void startFresh() {
+        LastRecordIdHelper.getInstance().lastRecordId = "";
         Application app = RuntimeEnvironment.getApplication();
         BluetoothManagerService service = Robolectric.buildService(BluetoothManagerService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, BluetoothManagerService.class), service.onBind(null));
     }
 
-    @After
-    public void stop() {
-        server.stop();
-        System.clearProperty("smartscale.server");
-    }
-
-    /** Registers on the server and stores the account and its member as the login screen does. */
-    static Register logIn(StubServer server, String mobile, String name, int sex) {
-        String serial = DataApi.sendRegisterCode(mobile).toBlocking().single().serial;
-        Register r = DataApi.register(mobile, serial, server.lastCode(mobile, "reg"), name, sex, 175, "1990-05-01",
-                server.baseUrl() + "/files/face.png", "", "", "").toBlocking().single();
-        AccountDao.getInstance(RuntimeEnvironment.getApplication()).addAccount(r.accountId, r.accountName, r.token);
-        MemberDao.getInstance(RuntimeEnvironment.getApplication()).saveMember(r.memberId, r.nickName, r.height, r.sex, 1,
-                r.birthday, r.age, r.facelogo, r.weightStandardValue, true);
-        AccountManager.getInstance().account = null;
-        AccountManager.getInstance().ownerMember = null;
-        AccountManager.getInstance().resetMember(RuntimeEnvironment.getApplication());
-        return r;
-    }
-
-    static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-    }
-
-    MainActivity_ open() {
+    public static MainActivity_ open() {
         ActivityController<MainActivity_> c = Robolectric.buildActivity(MainActivity_.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
         return c.get();
@@ -113,6 +80,65 @@ public class MainScreenTest {
         assertEquals("com.cyrevo.smartscale.view.member.MemberListActivity_", next(a).getComponent().getClassName());
         a.findViewById(R.id.sdv_facelogo_main).performClick();
         assertEquals("com.cyrevo.smartscale.view.account.AccountManagerActivity_", next(a).getComponent().getClassName());
+    }
+
+    @Test
+    public void sideMenuOpensItsScreens() {
+        MainActivity_ a = open();
+        a.findViewById(R.id.iv_menu).performClick();
+        GridView grid = (GridView) a.findViewById(R.id.gv_menu);
+        assertEquals(6, grid.getChildCount());
+        String[] targets = {"GpsSportActivity", "DietActivity", "buy.ProductShowActivity_", "history.HistoryActivity_",
+                "alarm.ScaleAlarmActivity_", "about.AboutActivity_"};
+        for (int i = 0; i < targets.length; i++) {
+            grid.getChildAt(i).performClick();
+            Intent it = next(a);
+            if (i < 2) {
+                assertEquals(targets[i], it.getAction());
+                assertEquals(a.getPackageName(), it.getPackage());
+                assertEquals(login.token, it.getStringExtra("account_token"));
+            } else {
+                assertEquals("com.cyrevo.smartscale.view." + targets[i], it.getComponent().getClassName());
+            }
+        }
+    }
+
+    @Test
+    public void buyOpensTheAddressOfTheConfig() {
+        MainActivity_ a = open();
+        ServerTestSupport.waitFor(() -> !a.presenter.buyUrl.isEmpty());
+        a.findViewById(R.id.ll_buy).performClick();
+        Intent it = next(a);
+        assertEquals(Intent.ACTION_VIEW, it.getAction());
+        assertEquals(server.baseUrl() + "/buy", it.getDataString());
+    }
+
+    @Test
+    public void buyDoesNothingWithoutTheConfig() {
+        server.stop();
+        MainActivity_ a = open();
+        ServerTestSupport.waitFor(() -> ShadowToast.getLatestToast() != null);
+        a.findViewById(R.id.ll_buy).performClick();
+        assertNull(next(a));
+    }
+
+    @Test
+    public void backTwiceWithinTwoSecondsLeaves() throws InterruptedException {
+        MainActivity_ a = open();
+        back(a);
+        assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
+        assertTrue(!a.isFinishing());
+        Thread.sleep(2300);
+        shadowOf(Looper.getMainLooper()).idle();
+        back(a);
+        assertTrue(!a.isFinishing());
+        back(a);
+        assertTrue(a.isFinishing());
+    }
+
+    static void back(MainActivity_ a) {
+        a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     Intent next(MainActivity_ a) {
