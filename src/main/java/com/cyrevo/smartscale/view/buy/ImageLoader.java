@@ -9,15 +9,18 @@ import java.net.URL;
 
 /**
  * Downloads one image on its own thread and posts the decoded bitmap to the activity's handler
- * with what = 0. On any exception it sends no message, so that page is never built.
+ * with what = 0 and the product's index in arg1. On any exception it sends no message, so that
+ * page is never built.
  */
 final class ImageLoader extends Thread {
     final ProductShowBaseActivity activity;
     final String url;
+    final int index;
 
-    ImageLoader(ProductShowBaseActivity paramProductShowActivity, String paramString) {
+    ImageLoader(ProductShowBaseActivity paramProductShowActivity, String paramString, int paramIndex) {
         activity = paramProductShowActivity;
         url = paramString;
+        index = paramIndex;
     }
 
     @Override
@@ -33,6 +36,7 @@ final class ImageLoader extends Thread {
             Message message = new Message();
             message.what = 0;
             message.obj = bitmap;
+            message.arg1 = index;
             activity.handler.sendMessage(message);
         } catch (Exception e) {
             e.printStackTrace();

@@ -20,6 +20,7 @@ import com.cyrevo.smartscale.R;
 import com.cyrevo.smartscale.view.base.BaseActivity;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import rx.android.schedulers.AndroidSchedulers;
@@ -38,7 +39,7 @@ public class ProductShowBaseActivity extends BaseActivity {
      */
     String buyUrl;
     /**
-     * Counts handled image messages. It is also the 1-based number of the page being built.
+     * Counts handled image messages.
      */
     int loadedPages = 0;
     LayoutInflater inflater = null;
@@ -55,10 +56,10 @@ public class ProductShowBaseActivity extends BaseActivity {
                     return;
                 case 0:
             }
-            // Text is taken from products in the order the messages arrive. For example, the third
-            // message builds a page using products.get(2) and labelled "3/5" when there are 5
-            // products.
+            // Text and number come from the product the picture belongs to (arg1), whatever the
+            // order the downloads finish in; the pages are put in product order below.
             loadedPages = (1 + loadedPages);
+            int index = paramMessage.arg1;
             Bitmap localBitmap = (Bitmap) paramMessage.obj;
             View localView = inflater.inflate(R.layout.hs_prodect_show_viewpager, null);
             ImageView localImageView = (ImageView) localView.findViewById(R.id.picture);
@@ -66,13 +67,15 @@ public class ProductShowBaseActivity extends BaseActivity {
             TextView localTextView2 = (TextView) localView.findViewById(R.id.title);
             TextView localTextView3 = (TextView) localView.findViewById(R.id.number);
             localImageView.setImageBitmap(localBitmap);
-            localTextView1.setText(products.get(loadedPages - 1).getDescribe());
-            localTextView2.setText(products.get(loadedPages - 1).getTitle());
-            localTextView3.setText(loadedPages + "/" + products.size());
+            localTextView1.setText(products.get(index).getDescribe());
+            localTextView2.setText(products.get(index).getTitle());
+            localTextView3.setText((index + 1) + "/" + products.size());
+            localView.setTag(index);
             pageViews.add(localView);
             // The adapter is set only once the count equals the list size. If any image fails, no
             // message arrives for it, so the pager stays empty and buyUrl stays null.
             if (loadedPages == products.size()) {
+                Collections.sort(pageViews, (a, b) -> (Integer) a.getTag() - (Integer) b.getTag());
                 viewPager.setAdapter(new ProductPagerAdapter(pageViews));
                 viewPager.setCurrentItem(0);
                 buyUrl = products.get(0).getUrlBuy();
@@ -133,8 +136,8 @@ public class ProductShowBaseActivity extends BaseActivity {
             // is ever built.
             ProductShowBaseActivity.this.products = localList;
             if ((ProductShowBaseActivity.this.products != null) && (ProductShowBaseActivity.this.products.size() > 0))
-                for (ProductShow localObject : ProductShowBaseActivity.this.products)
-                    new ImageLoader(ProductShowBaseActivity.this, localObject.getImageUrl()).start();
+                for (int i = 0; i < ProductShowBaseActivity.this.products.size(); i++)
+                    new ImageLoader(ProductShowBaseActivity.this, ProductShowBaseActivity.this.products.get(i).getImageUrl(), i).start();
         }
     }
 
