@@ -3,6 +3,7 @@ package com.cyrevo.smartscale.view.account;
 import android.app.Activity;
 import android.app.Fragment;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
 import android.view.KeyEvent;
@@ -109,6 +110,7 @@ public final class AccountManagerActivity_ extends AccountManagerBaseActivity
                 @Override
                 public final void onClick(View view)
                 {
+                    startActivity(new Intent(AccountManagerActivity_.this, PhoneChangeActivity_.class));
                 }
             });
         // Runs only after every field above is assigned, because setupViews reads them.
