@@ -30,6 +30,8 @@ final class DeleteConfirmListener implements View.OnClickListener
 			base.alarmManager.cancel(pi);	
     	}
 		base.alarms.remove(position);
+		// Renumbering frees the last id (n+1): its alarm is cancelled here and set again under its new id on refresh.
+		base.alarmManager.cancel(PendingIntent.getBroadcast(base, base.alarms.size()+1, new Intent(base, AlarmReceiver.class), 0));
 		// Renumbers 1..n after removal so ids keep matching list positions.
 		base.nextId=1;
 		for(AlarmModel alarm:base.alarms)
