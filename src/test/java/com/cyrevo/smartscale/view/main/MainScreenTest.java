@@ -9,14 +9,20 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.widget.GridView;
 import android.widget.TextView;
 
 import com.cyrevo.sdk.BluetoothManagerService;
+import com.cyrevo.scale.sdk.data.DataApi;
 import com.cyrevo.scale.sdk.data.model.Login;
+import com.cyrevo.scale.sdk.data.model.MemberNet;
+import com.cyrevo.smartscale.AccountManager;
 import com.cyrevo.smartscale.R;
 import com.cyrevo.smartscale.ServerTestSupport;
+import com.cyrevo.smartscale.db.dao.MemberDao;
+import com.cyrevo.smartscale.db.model.Member;
 import com.cyrevo.smartscale.helper.LastRecordIdHelper;
 import com.cyrevo.stubserver.StubServer;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
@@ -134,6 +140,27 @@ public class MainScreenTest {
         assertTrue(!a.isFinishing());
         back(a);
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void anotherSelectedMemberBringsTheFirstPageBack() {
+        MemberNet kid = DataApi.addMember(login.accountId, "小宝", 0, 120, "2016-06-01", "").toBlocking().single();
+        ActivityController<MainActivity_> c = Robolectric.buildActivity(MainActivity_.class).setup();
+        MainActivity_ a = c.get();
+        ((SmartTabLayout) a.findViewById(R.id.stl)).getTabAt(1).performClick();
+        c.pause();
+        MemberDao members = MemberDao.getInstance(a);
+        Member owner = members.getSelectedMember();
+        owner.set_selected(false);
+        members.createOrUpdate(owner);
+        members.saveMember(kid.memberId, kid.nickName, kid.height, kid.sex, 2, kid.birthday, kid.age, kid.facelogo,
+                kid.weightStandardValue, true);
+        AccountManager.getInstance().resetMember(a);
+        c.resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, ((ViewPager) a.findViewById(R.id.vp_weight_info)).getCurrentItem());
+        assertEquals(kid.memberId, a.presenter.member.getMember_id());
+        assertEquals("小明", ((TextView) a.findViewById(R.id.tv_account_nickname)).getText().toString());
     }
 
     static void back(MainActivity_ a) {

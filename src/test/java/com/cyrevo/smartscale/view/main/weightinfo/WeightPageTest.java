@@ -3,6 +3,7 @@ package com.cyrevo.smartscale.view.main.weightinfo;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -26,6 +27,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -77,6 +80,14 @@ public class WeightPageTest {
         a.findViewById(R.id.iv_faq).performClick();
         assertEquals("com.cyrevo.smartscale.view.faq.FaqH2UActivity_",
                 shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+
+        // share: the picture of the dial and the rows goes to the picked platform
+        a.findViewById(R.id.iv_share).performClick();
+        assertEquals(a.findViewById(R.id.ll_top).getWidth(), a.shareImage.getWidth());
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
