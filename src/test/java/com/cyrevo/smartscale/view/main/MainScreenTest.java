@@ -103,6 +103,8 @@ public class MainScreenTest {
                 assertEquals(targets[i], it.getAction());
                 assertEquals(a.getPackageName(), it.getPackage());
                 assertEquals(login.token, it.getStringExtra("account_token"));
+                assertEquals(i == 0 ? "com.cyrevo.extlibrary.activity.GpsSportActivity" : "com.cyrevo.extlibrary.activity.Diet",
+                        a.getPackageManager().resolveActivity(it, 0).activityInfo.name);
             } else {
                 assertEquals("com.cyrevo.smartscale.view." + targets[i], it.getComponent().getClassName());
             }

@@ -15,6 +15,7 @@ import com.cyrevo.scale.sdk.data.DataApi;
 import com.cyrevo.scale.sdk.data.model.Login;
 import com.cyrevo.scale.sdk.data.model.ScaleWeightInfo;
 import com.cyrevo.smartscale.R;
+import com.cyrevo.smartscale.assess.AssessItemHelper;
 import com.cyrevo.smartscale.ServerTestSupport;
 import com.cyrevo.smartscale.db.dao.ScaleWeightLastHistoryDao;
 import com.cyrevo.smartscale.helper.LastRecordIdHelper;
@@ -71,6 +72,8 @@ public class WeightPageTest {
         assertEquals("体脂率", text(rows.getChildAt(1), R.id.tv_body_info_item_name));
         assertEquals("27.5", text(rows.getChildAt(1), R.id.tv_body_info_item_value));
         assertEquals("%", text(rows.getChildAt(1), R.id.tv_body_info_item_value_unit));
+        AssessItemHelper.AssessLevel fatLevel = AssessItemHelper.getItem("fat", 5).levels.get(record.fat.level);
+        assertEquals(a.getString(fatLevel.textRes), text(rows.getChildAt(1), R.id.tv_body_info_item_level));
         assertEquals("1302", text(rows.getChildAt(5), R.id.tv_body_info_item_value));
 
         a.findViewById(R.id.btn_assess).performClick();
