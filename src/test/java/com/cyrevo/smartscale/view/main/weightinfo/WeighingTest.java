@@ -11,7 +11,10 @@ import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorManager;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -129,6 +132,31 @@ public class WeighingTest {
         // the advice page asks for the new record
         ((SmartTabLayout) a.findViewById(R.id.stl)).getTabAt(1).performClick();
         runUntil(() -> text(a, R.id.tv_muscle_value).equals(String.valueOf(last.muscle.value)));
+    }
+
+    @Test
+    public void pullingTheBodyPanelUpStopsTheShakeAndDownArmsItAgain() {
+        MainActivity_ a = MainScreenTest.open();
+        assertEquals(1, sensors.getListeners().size());
+        drag(a, -300);
+        assertEquals(0, sensors.getListeners().size());
+        drag(a, 300);
+        assertEquals(1, sensors.getListeners().size());
+    }
+
+    /** A finger on the top edge of the body panel, moved by dy pixels. */
+    static void drag(Activity a, int dy) {
+        Rect r = new Rect();
+        a.findViewById(R.id.view_bottom).getGlobalVisibleRect(r);
+        float x = r.centerX();
+        float y = r.top + 10;
+        long t = SystemClock.uptimeMillis();
+        a.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            a.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, x, y + dy * i / 10f, 0));
+        }
+        a.dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, x, y + dy, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     @Test
