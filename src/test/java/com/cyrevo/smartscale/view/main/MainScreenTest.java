@@ -8,12 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.cyrevo.android.widget.view.MenuDragLayout;
 import com.cyrevo.sdk.BluetoothManagerService;
 import com.cyrevo.scale.sdk.data.DataApi;
 import com.cyrevo.scale.sdk.data.model.Login;
@@ -36,6 +40,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 /**
  * The main screen of a logged-in user against the stand-in server: tabs, member card, side menu,
@@ -92,6 +98,11 @@ public class MainScreenTest {
     public void sideMenuOpensItsScreens() {
         MainActivity_ a = open();
         a.findViewById(R.id.iv_menu).performClick();
+        // Robolectric draws no frames by itself: draw one after the slide's time, as the screen would
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View decor = a.getWindow().getDecorView();
+        decor.draw(new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888)));
+        assertEquals(MenuDragLayout.DragStatus.OPENED, ((MenuDragLayout) a.findViewById(R.id.mdl)).getStatus());
         GridView grid = (GridView) a.findViewById(R.id.gv_menu);
         assertEquals(6, grid.getChildCount());
         String[] targets = {"GpsSportActivity", "DietActivity", "buy.ProductShowActivity_", "history.HistoryActivity_",
