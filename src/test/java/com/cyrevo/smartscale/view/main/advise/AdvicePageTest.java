@@ -70,13 +70,14 @@ public class AdvicePageTest {
         SuggestBetter better = DataApi.getBetterSuggestion(login.accountId, login.memberId, recordId).toBlocking().single();
         ServerTestSupport.waitFor(() -> text(R.id.tv_muscle_value).length() > 2);
         assertEquals(String.valueOf(better.noStandardCount), text(R.id.tv_advise_number));
-        assertEquals(better.listBetter.length, ((ViewGroup) a.findViewById(R.id.ll_unusual_items)).getChildCount());
+        ServerTestSupport.waitFor(() -> ((ViewGroup) a.findViewById(R.id.ll_unusual_items)).getChildCount() == better.listBetter.length);
         assertEquals("35.7", text(R.id.tv_muscle_value));
 
         a.findViewById(R.id.btn_sport).performClick();
         SuggestSports sports = DataApi.getSportsSuggestion(login.accountId, login.memberId, recordId).toBlocking().single();
         ServerTestSupport.waitFor(() -> text(R.id.tv_advise_number).equals(String.valueOf(sports.sportMinute)));
         assertEquals(sports.sportTypeName, text(R.id.tv_advise_info));
+        ServerTestSupport.waitFor(() -> a.findViewById(R.id.ll_mha_p_2_container) != null);
         ViewGroup rows = (ViewGroup) a.findViewById(R.id.ll_mha_p_2_container);
         assertEquals(sports.listSport.length, rows.getChildCount());
         assertEquals(sports.listSport[0].name, ((TextView) rows.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
@@ -111,6 +112,7 @@ public class AdvicePageTest {
     }
 
     String text(int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
+        TextView view = (TextView) a.findViewById(id);
+        return view == null ? "" : view.getText().toString(); // a page's list lays its item out after the data
     }
 }
