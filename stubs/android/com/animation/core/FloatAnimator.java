@@ -1,3 +1,4 @@
+// Stand-in for the com.animation.core animators (not served); see the class comment.
 package com.animation.core;
 
 import android.animation.ValueAnimator;

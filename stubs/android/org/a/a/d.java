@@ -1,3 +1,4 @@
+// Stand-in for the chart library org.a.* (obfuscated, not served); see the class comment.
 package org.a.a;
 
 /**

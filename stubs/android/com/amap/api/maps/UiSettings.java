@@ -1,3 +1,4 @@
+// Stand-in for the AMap SDK (a native map renderer and location service, not runnable here); see the class comment.
 package com.amap.api.maps;
 
 /** Stand-in for the AMap SDK's UiSettings: the map's own controls (this plain map draws none of them). */

@@ -1,3 +1,4 @@
+// Stand-in for the ProgressWheel view library (not served); see the class comment.
 package com.todddavies.components.progressbar;
 
 import android.content.Context;

@@ -1,3 +1,4 @@
+// Stand-in for the AMap SDK (a native map renderer and location service, not runnable here); see the class comment.
 package com.amap.api.maps.model;
 
 /** Stand-in for the AMap SDK's MyLocationStyle: how the my-location dot is drawn. */
