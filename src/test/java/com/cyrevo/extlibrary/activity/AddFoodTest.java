@@ -5,7 +5,6 @@ import static com.cyrevo.extlibrary.activity.DietScreens.awaitToast;
 import static com.cyrevo.extlibrary.activity.DietScreens.find;
 import static com.cyrevo.extlibrary.activity.DietScreens.next;
 import static com.cyrevo.extlibrary.activity.DietScreens.openDiet;
-import static com.cyrevo.extlibrary.activity.DietScreens.startServer;
 import static com.cyrevo.extlibrary.activity.DietScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -20,6 +19,7 @@ import android.widget.ListView;
 import com.cyrevo.extlibrary.R;
 import com.cyrevo.extlibrary.res.Resource;
 import com.cyrevo.extlibrary.utils.AccessTokenKeeper;
+import com.cyrevo.smartscale.ServerTestSupport;
 import com.cyrevo.stubserver.StubServer;
 
 import org.junit.After;
@@ -34,12 +34,12 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class AddFoodTest {
-    private final StubServer server = startServer();
+    private final ServerTestSupport support = new ServerTestSupport();
+    private final StubServer server = support.server;
 
     @After
     public void tearDown() {
-        server.stop();
-        System.clearProperty("smartscale.server");
+        support.stop();
     }
 
     @Test

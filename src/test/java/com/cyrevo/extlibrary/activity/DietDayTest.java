@@ -4,7 +4,6 @@ import static com.cyrevo.extlibrary.activity.DietScreens.await;
 import static com.cyrevo.extlibrary.activity.DietScreens.awaitToast;
 import static com.cyrevo.extlibrary.activity.DietScreens.eat;
 import static com.cyrevo.extlibrary.activity.DietScreens.openDiet;
-import static com.cyrevo.extlibrary.activity.DietScreens.startServer;
 import static com.cyrevo.extlibrary.activity.DietScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -17,6 +16,7 @@ import android.widget.ListView;
 
 import com.cyrevo.extlibrary.R;
 import com.cyrevo.extlibrary.utils.DateUtil;
+import com.cyrevo.smartscale.ServerTestSupport;
 import com.cyrevo.stubserver.StubServer;
 import com.todddavies.components.progressbar.ProgressWheel;
 
@@ -33,12 +33,12 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class DietDayTest {
-    private final StubServer server = startServer();
+    private final ServerTestSupport support = new ServerTestSupport();
+    private final StubServer server = support.server;
 
     @After
     public void tearDown() {
-        server.stop();
-        System.clearProperty("smartscale.server");
+        support.stop();
     }
 
     @Test

@@ -2,7 +2,6 @@ package com.cyrevo.extlibrary.activity;
 
 import static com.cyrevo.extlibrary.activity.DietScreens.await;
 import static com.cyrevo.extlibrary.activity.DietScreens.openDiet;
-import static com.cyrevo.extlibrary.activity.DietScreens.startServer;
 import static com.cyrevo.extlibrary.activity.DietScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +10,7 @@ import android.app.Activity;
 import android.view.View;
 
 import com.cyrevo.extlibrary.R;
+import com.cyrevo.smartscale.ServerTestSupport;
 import com.cyrevo.stubserver.StubServer;
 
 import org.junit.After;
@@ -25,12 +25,12 @@ import org.robolectric.shadows.ShadowActivity;
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class DietGoalTest {
-    private final StubServer server = startServer();
+    private final ServerTestSupport support = new ServerTestSupport();
+    private final StubServer server = support.server;
 
     @After
     public void tearDown() {
-        server.stop();
-        System.clearProperty("smartscale.server");
+        support.stop();
     }
 
     @Test

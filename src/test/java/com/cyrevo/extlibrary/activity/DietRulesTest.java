@@ -6,7 +6,6 @@ import static com.cyrevo.extlibrary.activity.DietScreens.eat;
 import static com.cyrevo.extlibrary.activity.DietScreens.find;
 import static com.cyrevo.extlibrary.activity.DietScreens.next;
 import static com.cyrevo.extlibrary.activity.DietScreens.openDiet;
-import static com.cyrevo.extlibrary.activity.DietScreens.startServer;
 import static com.cyrevo.extlibrary.activity.DietScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -17,7 +16,7 @@ import android.widget.ListView;
 
 import com.cyrevo.extlibrary.R;
 import com.cyrevo.extlibrary.res.Resource;
-import com.cyrevo.stubserver.StubServer;
+import com.cyrevo.smartscale.ServerTestSupport;
 
 import org.junit.After;
 import org.junit.Test;
@@ -31,12 +30,12 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class DietRulesTest {
-    private StubServer server;
+    private ServerTestSupport support;
 
     @After
     public void tearDown() {
-        if (server != null) {
-            server.stop();
+        if (support != null) {
+            support.stop();
         }
         System.clearProperty("smartscale.server");
     }
@@ -44,8 +43,8 @@ public class DietRulesTest {
     /** Today is the newest day; after stepping back, a delete reloads the day on screen, not another one. */
     @Test
     public void dayNavigationStaysOnShownDay() throws Exception {
-        server = startServer();
-        eat(server, 1, "[{\"id\":\"203\",\"intake\":\"1.0\",\"unitId\":2032},{\"id\":\"204\",\"intake\":\"1.0\",\"unitId\":2042}]");
+        support = new ServerTestSupport();
+        eat(support.server, 1, "[{\"id\":\"203\",\"intake\":\"1.0\",\"unitId\":2032},{\"id\":\"204\",\"intake\":\"1.0\",\"unitId\":2042}]");
         final Diet diet = openDiet();
         await(() -> "0.0".equals(text(diet, R.id.have_intake_val)));
         String today = text(diet, R.id.txttimezone);
@@ -69,7 +68,7 @@ public class DietRulesTest {
     /** A food already among the pending ones is refused with its message, and no amount screen opens. */
     @Test
     public void pickedFoodIsRefused() throws Exception {
-        server = startServer();
+        support = new ServerTestSupport();
         final AddDietForSearch search = Robolectric.buildActivity(AddDietForSearch.class).setup().get();
         final ListView list = (ListView) search.findViewById(R.id.livadddietsearch);
         await(() -> find(list, "米饭") != null);

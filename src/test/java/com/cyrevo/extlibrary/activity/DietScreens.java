@@ -32,13 +32,6 @@ final class DietScreens {
     private DietScreens() {
     }
 
-    /** Starts the stand-in server in-process and points the app at it. */
-    static StubServer startServer() {
-        StubServer server = StubServer.start(0);
-        System.setProperty("smartscale.server", server.baseUrl());
-        return server;
-    }
-
     /** A meal eaten {@code daysAgo} days back at 08:00 (foods as eat.do takes them), put in through the server's API. */
     static void eat(StubServer server, int daysAgo, String foods) throws Exception {
         Map<String, String> form = new HashMap<>();
