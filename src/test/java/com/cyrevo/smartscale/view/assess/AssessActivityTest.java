@@ -1,12 +1,15 @@
 package com.cyrevo.smartscale.view.assess;
 
 import android.app.AlertDialog;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.cyrevo.scale.sdk.data.DataApi;
 import com.cyrevo.scale.sdk.data.model.Login;
+import com.cyrevo.scale.sdk.data.model.Report;
 import com.cyrevo.smartscale.R;
 import com.cyrevo.smartscale.ServerTestSupport;
 import com.sun.net.httpserver.HttpServer;
@@ -18,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -28,14 +32,20 @@ import java.nio.charset.StandardCharsets;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** The assessment screen against the stand-in server: report, no record, processing, sharing. */
+/**
+ * The assessment screen against the stand-in server: report, no record, processing, sharing. NATIVE graphics
+ * decode the rows' face art as a device does.
+ */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AssessActivityTest {
     private ServerTestSupport support;
     private HttpServer processing;
     private String accountId;
     private String memberId;
+    private String recordId;
 
     @Before
     public void setUp() {
@@ -66,7 +76,7 @@ public class AssessActivityTest {
 
     private AssessActivity_ openReport() {
         logIn();
-        String recordId = DataApi.uploadWeight(accountId, memberId, 86.5f, 27.5f, 52f, 38f, 3.1f, 1650, 38, 12,
+        recordId = DataApi.uploadWeight(accountId, memberId, 86.5f, 27.5f, 52f, 38f, 3.1f, 1650, 38, 12,
                 1, 36, "1990-03-07", 170, "sn1", "Scale").toBlocking().first().recordId;
         AssessActivity_ activity = open(recordId);
         waitFor(activity.upToStandardText);
@@ -85,7 +95,11 @@ public class AssessActivityTest {
         LinearLayout ok = activity.upToStandardLayout;
         assertEquals(String.valueOf(off.getChildCount()), activity.notUpToStandardText.getText().toString());
         assertEquals(String.valueOf(ok.getChildCount()), activity.upToStandardText.getText().toString());
+        Report report = DataApi.getReport(accountId, memberId, recordId).toBlocking().first();
+        assertEquals(report.noStandardIndex.length, off.getChildCount());
+        assertEquals(report.standardIndex.length, ok.getChildCount());
         assertTrue(off.getChildCount() > 0 && ok.getChildCount() > 0);
+        assertEquals(null, ShadowToast.getLatestToast());
         // 86.5 kg at 170 cm is a BMI of 29.9: weight is among the rows not up to standard.
         String names = "";
         for (int i = 0; i < off.getChildCount(); i++) {
@@ -106,10 +120,14 @@ public class AssessActivityTest {
         AlertDialog board = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(3, board.getListView().getAdapter().getCount());
         assertEquals("微信朋友圈", board.getListView().getAdapter().getItem(1));
-        org.robolectric.Shadows.shadowOf(board).clickOnItem(1);
+        shadowOf(board).clickOnItem(1);
         ShadowLooper.idleMainLooper();
 
         AlertDialog page = ShadowAlertDialog.getLatestAlertDialog();
+        // the picture holds the whole content, down to the last row
+        int picture = ((BitmapDrawable) ((ImageView) shadowOf(page).getView()).getDrawable()).getBitmap().getHeight();
+        int rows = activity.notUpToStandardLayout.getHeight() + activity.upToStandardLayout.getHeight();
+        assertTrue(activity.upToStandardLayout.getHeight() > 0 && picture >= activity.healthScoreLayout.getHeight() + rows);
         page.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
