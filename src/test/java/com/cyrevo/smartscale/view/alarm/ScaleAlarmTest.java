@@ -2,6 +2,7 @@ package com.cyrevo.smartscale.view.alarm;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
@@ -12,6 +13,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -83,11 +85,22 @@ public class ScaleAlarmTest {
         return s.toString().trim();
     }
 
-    /** Slides the row's switch: a press on the handle, a release on the right half (on) or the left edge (off). */
-    private static void slide(View switchView, boolean on) {
+    /**
+     * Slides the switch by a touch through root (its row, or the whole screen): a press on the handle, a release on
+     * the right half (on) or the left edge (off). The switch must be laid out on screen to take it.
+     */
+    private static void slide(View root, boolean on) {
+        View switchView = root.findViewById(R.id.slipbutton);
+        int[] r = new int[2];
+        int[] s = new int[2];
+        root.getLocationInWindow(r);
+        switchView.getLocationInWindow(s);
+        assertTrue(switchView.getWidth() >= 100 && switchView.getHeight() >= 40 && s[1] + 40 <= r[1] + root.getHeight());
+        float x = s[0] - r[0];
+        float y = s[1] - r[1] + 5;
         long t = SystemClock.uptimeMillis();
-        switchView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, on ? 5 : 95, 5, 0));
-        switchView.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, on ? 95 : 0, 5, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x + (on ? 5 : 95), y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x + (on ? 95 : 0), y, 0));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -98,8 +111,11 @@ public class ScaleAlarmTest {
         NumberPicker hours = (NumberPicker) add.findViewById(R.id.hourpicker);
         hours.setValue(hour);
         ((NumberPicker) add.findViewById(R.id.minuteicker)).setValue(minute);
+        // the time wheels, the switch and the advice field all on screen
+        Rect advice = new Rect();
+        assertTrue(add.findViewById(R.id.mark).getGlobalVisibleRect(advice) && advice.height() > 0);
         if (on != null) {
-            slide(add.findViewById(R.id.slipbutton), on);
+            slide(add.getWindow().getDecorView(), on);
         }
         ((EditText) add.findViewById(R.id.mark)).setText("饭前称");
         add.findViewById(R.id.tv_top_right).performClick();
@@ -113,8 +129,8 @@ public class ScaleAlarmTest {
         assertEquals("09:00 13:00 19:00", rows(screen));
         assertEquals("{2=13:00}", scheduled().toString());
 
-        slide(row(screen, 0).findViewById(R.id.slipbutton), true);
-        slide(row(screen, 1).findViewById(R.id.slipbutton), false);
+        slide(row(screen, 0), true);
+        slide(row(screen, 1), false);
         assertEquals("{1=09:00}", scheduled().toString());
 
         screen.finish();
