@@ -170,7 +170,7 @@ final class ExtActions {
 
     private Map<String, Object> foodJson(Object[] f) {
         int id = (Integer) f[0];
-        return obj("id", id, "name", f[2], "unit", "克", "calories", (Integer) f[3] * 1000.0, "protein", f[4].toString(),
+        return obj("id", id, "name", f[2], "unit", "100克", "calories", (Integer) f[3] * 1000.0, "protein", f[4].toString(),
                 "sfa", f[5].toString(), "carbohydrate", f[6].toString(), "fibre", f[7].toString(), "sodium", "0",
                 "cholesterol", "0", "sugar", "0", "mfa", "0", "disCut", 0, "imageUrl", files() + image((String) f[1]),
                 "baseUrl", files(), "baseWeight", 100, "foodUnit", Arrays.asList(

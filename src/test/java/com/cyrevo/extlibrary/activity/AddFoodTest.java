@@ -58,6 +58,7 @@ public class AddFoodTest {
         await(() -> find(foods, "西兰花") != null && find(foods, "水果") != null);
         find(foods, "水果").performClick();
         await(() -> find(foods, "西兰花") == null && find(foods, "香蕉") != null);
+        assertNotNull(find(foods, "53.0大卡/100克"));
         ((View) find(foods, "苹果").getParent().getParent()).performClick();
 
         FoodAddAdjust adjust = next(type, FoodAddAdjust.class);
