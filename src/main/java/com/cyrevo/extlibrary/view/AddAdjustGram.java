@@ -44,8 +44,8 @@ public class AddAdjustGram extends LinearLayout implements ScaleplateScrollView.
 		btncountersign=(Button)findViewById(R.id.btncountersign);
 		mScaleplateScrollView = (ScaleplateScrollView)findViewById(R.id.mScaleplateScrollView);
 		mScaleplateView = (ScaleplateView)findViewById(R.id.mScaleplateView);
-		// This is read once here. A later setTotalLenght redraws the ruler but does not refresh
-		// this value.
+		// This is read once here. The layout gives the ruler the paddings that setTotalLenght's
+		// redraw sets, so the spacing stays the same.
 		unitLength=mScaleplateView.getUnitLength();
 		mScaleplateScrollView.setOnScrollChangedListener(this);
 		mScaleplateScrollView.setHorizontalFadingEdgeEnabled(false);//没有渐变边框

@@ -11,9 +11,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Canvas;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.HorizontalScrollView;
 import android.widget.ListView;
 
 import com.cyrevo.extlibrary.R;
@@ -64,6 +66,15 @@ public class AddFoodTest {
         FoodAddAdjust adjust = next(type, FoodAddAdjust.class);
         assertNotNull(find(adjust.findViewById(R.id.reladdtypelayout), "确定"));
         assertEquals("按克", text(adjust, 0));
+        // the gram ruler reads the tick under its pointer (the middle of its window), up to the unit's 500 g
+        HorizontalScrollView window = (HorizontalScrollView) adjust.findViewById(R.id.mScaleplateScrollView);
+        View ruler = adjust.findViewById(R.id.mScaleplateView);
+        Canvas canvas = new Canvas();
+        ruler.draw(canvas);
+        window.scrollTo((int) shadowOf(canvas).getDrawnLine(65).startX + ruler.getLeft() - window.getWidth() / 2, 0);
+        assertEquals("65.0克", text(adjust, R.id.txtexplain));
+        window.scrollTo(ruler.getWidth(), 0);
+        assertEquals("500.0克", text(adjust, R.id.txtexplain));
         adjust.findViewById(1).performClick();
         adjust.findViewById(R.id.btnadd).performClick();
         assertEquals("2.0个", text(adjust, R.id.txtadjust));
