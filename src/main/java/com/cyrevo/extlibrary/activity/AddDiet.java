@@ -71,7 +71,7 @@ public class AddDiet extends ActivityBase implements XListView.IXListViewListene
         @Override
         public void onReceive(Context context, Intent intent) {
             if ("com.ubunta.action.refresh_data".equals(intent.getAction())) {
-
+                finish();
             }
         }
     };

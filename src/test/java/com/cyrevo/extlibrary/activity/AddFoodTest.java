@@ -89,7 +89,7 @@ public class AddFoodTest {
         assertTrue(text(many, R.id.txttime), text(many, R.id.txttime).matches("\\d+月\\d+日 \\d\\d时\\d\\d分"));
         many.findViewById(R.id.btnsave).performClick();
         awaitToast("添加成功");
-        await(() -> many.isFinishing() && type.isFinishing() && "212.0".equals(text(diet, R.id.have_intake_val)));
+        await(() -> many.isFinishing() && type.isFinishing() && addDiet.isFinishing() && "212.0".equals(text(diet, R.id.have_intake_val)));
         assertEquals(0, Resource.foodModelList.size());
         assertEquals("10%", text(diet, R.id.fin_percent));
 
