@@ -76,7 +76,9 @@ public class AddDietMany extends ActivityBase {
 	private int selectIndex=-1;
 	private String userId="";
 	private void addViews(FoodListModel food){
-		Resource.foodModelList.add(food);
+		if(!isMultiple(Resource.foodModelList,food)){
+			Resource.foodModelList.add(food);
+		}
 		refreshViews();
 		scllayout.post(new Runnable() {  
             @Override  

@@ -65,7 +65,7 @@ public class DietRulesTest {
         assertEquals(1, list.getAdapter().getCount());
     }
 
-    /** A food already among the pending ones is refused with its message, and no amount screen opens. */
+    /** A food already among the pending ones is refused with its message, and no amount screen opens; a new amount replaces it. */
     @Test
     public void pickedFoodIsRefused() throws Exception {
         support = new ServerTestSupport();
@@ -79,7 +79,12 @@ public class DietRulesTest {
         rice.performClick();
         FoodAddAdjust adjust = next(search, FoodAddAdjust.class);
         adjust.findViewById(R.id.btncountersign).performClick();
-        next(adjust, AddDietMany.class);
+        AddDietMany many = next(adjust, AddDietMany.class);
+        // a new amount for the pending rice replaces it, it is not added again
+        many.findViewById(R.id.liladddiet).performClick();
+        FoodAddAdjust again = next(many, FoodAddAdjust.class);
+        again.findViewById(R.id.btncountersign).performClick();
+        next(again, AddDietMany.class);
         assertEquals(1, Resource.foodModelList.size());
 
         rice.performClick();
