@@ -11,9 +11,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Canvas;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.HorizontalScrollView;
 import android.widget.ListView;
 
 import com.cyrevo.extlibrary.R;
@@ -58,11 +60,21 @@ public class AddFoodTest {
         await(() -> find(foods, "西兰花") != null && find(foods, "水果") != null);
         find(foods, "水果").performClick();
         await(() -> find(foods, "西兰花") == null && find(foods, "香蕉") != null);
+        assertNotNull(find(foods, "53.0大卡/100克"));
         ((View) find(foods, "苹果").getParent().getParent()).performClick();
 
         FoodAddAdjust adjust = next(type, FoodAddAdjust.class);
         assertNotNull(find(adjust.findViewById(R.id.reladdtypelayout), "确定"));
         assertEquals("按克", text(adjust, 0));
+        // the gram ruler reads the tick under its pointer (the middle of its window), up to the unit's 500 g
+        HorizontalScrollView window = (HorizontalScrollView) adjust.findViewById(R.id.mScaleplateScrollView);
+        View ruler = adjust.findViewById(R.id.mScaleplateView);
+        Canvas canvas = new Canvas();
+        ruler.draw(canvas);
+        window.scrollTo((int) shadowOf(canvas).getDrawnLine(65).startX + ruler.getLeft() - window.getWidth() / 2, 0);
+        assertEquals("65.0克", text(adjust, R.id.txtexplain));
+        window.scrollTo(ruler.getWidth(), 0);
+        assertEquals("500.0克", text(adjust, R.id.txtexplain));
         adjust.findViewById(1).performClick();
         adjust.findViewById(R.id.btnadd).performClick();
         assertEquals("2.0个", text(adjust, R.id.txtadjust));
@@ -77,7 +89,7 @@ public class AddFoodTest {
         assertTrue(text(many, R.id.txttime), text(many, R.id.txttime).matches("\\d+月\\d+日 \\d\\d时\\d\\d分"));
         many.findViewById(R.id.btnsave).performClick();
         awaitToast("添加成功");
-        await(() -> many.isFinishing() && type.isFinishing() && "212.0".equals(text(diet, R.id.have_intake_val)));
+        await(() -> many.isFinishing() && type.isFinishing() && addDiet.isFinishing() && "212.0".equals(text(diet, R.id.have_intake_val)));
         assertEquals(0, Resource.foodModelList.size());
         assertEquals("10%", text(diet, R.id.fin_percent));
 
