@@ -3,6 +3,7 @@ package com.cyrevo.smartscale.view.account;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.cyrevo.smartscale.AccountManager;
 import com.cyrevo.smartscale.R;
 import com.cyrevo.smartscale.view.base.BaseActivity;
 
@@ -32,7 +33,7 @@ public class AccountManagerBaseActivity extends BaseActivity
   }
 
   /**
-   * Needs the bound views. It creates the presenter, which loads the account, and shows the
+   * Needs the bound views. It creates the presenter, which loads the account; onResume shows the
    * account name as the phone number.
    */
   protected final void setupViews()
@@ -41,6 +42,16 @@ public class AccountManagerBaseActivity extends BaseActivity
     // 4 is View.INVISIBLE, so the icon's space is kept.
     this.ivTopRight.setVisibility(4);
     this.presenter = new AccountManagerPresenter(this, this);
+  }
+
+  /**
+   * Shows the stored account's phone each time the screen comes back, so a phone change shows at once.
+   */
+  @Override
+  protected void onResume()
+  {
+    super.onResume();
+    this.presenter.account = AccountManager.getInstance().getAccount(this);
     this.presenter.view.showPhoneNumber(this.presenter.account.getAccount_name());
   }
 }

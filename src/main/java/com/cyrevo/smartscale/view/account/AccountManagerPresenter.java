@@ -6,7 +6,7 @@ import com.cyrevo.smartscale.AccountManager;
 import com.cyrevo.smartscale.db.model.Account;
 
 /**
- * Reads the account once, at construction. Later changes to the account are not picked up.
+ * Reads the account at construction; the screen reads it again each time it comes back.
  */
 public final class AccountManagerPresenter
 {

@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -39,6 +40,7 @@ public class AccountScreensTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private ServerTestSupport support;
     private String memberId;
+    private ActivityController<AccountManagerActivity_> accountScreen;
 
     @Before
     public void setUp() {
@@ -79,8 +81,10 @@ public class AccountScreensTest {
 
     /** From the account screen's phone row to the second page with a code for the new phone requested. */
     private PhoneChangeActivity_ toNewPhonePage() {
-        AccountManagerActivity_ account = Robolectric.buildActivity(AccountManagerActivity_.class).setup().get();
+        accountScreen = Robolectric.buildActivity(AccountManagerActivity_.class).setup();
+        AccountManagerActivity_ account = accountScreen.get();
         account.findViewById(R.id.rl_phone_number).performClick();
+        accountScreen.pause().stop();
         PhoneChangeActivity_ change = Robolectric.buildActivity(PhoneChangeActivity_.class, next(account)).setup().get();
         assertTrue(((TextView) change.findViewById(R.id.tv_bound_phone)).getText().toString().contains(OLD));
         change.findViewById(R.id.btn_req_unbind_v_code).performClick();
@@ -102,8 +106,9 @@ public class AccountScreensTest {
         ServerTestSupport.waitFor(change::isFinishing);
         assertEquals(NEW, AccountDao.getInstance(context).getAccount().getAccount_name());
         assertEquals(NEW, AccountManager.getInstance().getAccount(context).getAccount_name());
-        AccountManagerActivity_ again = Robolectric.buildActivity(AccountManagerActivity_.class).setup().get();
-        assertEquals(NEW, ((TextView) again.findViewById(R.id.tv_phone_number)).getText().toString());
+        // the account screen under it comes back with the new phone
+        accountScreen.restart().start().resume();
+        assertEquals(NEW, ((TextView) accountScreen.get().findViewById(R.id.tv_phone_number)).getText().toString());
     }
 
     @Test

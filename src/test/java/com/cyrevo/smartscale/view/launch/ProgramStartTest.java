@@ -53,6 +53,7 @@ public class ProgramStartTest {
 
     @Test
     public void noAccountShowsGuidePagesThenLogin() {
+        support = new ServerTestSupport(); // the update check asks it
         TestScheduler clock = new TestScheduler();
         RxJavaHooks.setOnComputationScheduler(scheduler -> clock);
         LaunchActivity_ launch = Robolectric.buildActivity(LaunchActivity_.class).setup().get();

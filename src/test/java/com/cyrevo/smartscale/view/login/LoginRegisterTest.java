@@ -105,6 +105,7 @@ public class LoginRegisterTest {
                 shadowOf(login).getNextStartedActivity()).setup().get();
         Button next = (Button) register.findViewById(R.id.btn_next);
         EditText nickname = (EditText) register.findViewById(R.id.et_nickname);
+        assertFalse(next.isEnabled()); // nothing typed yet
         nickname.setText(" ");
         assertFalse(next.isEnabled());
         nickname.setText("小红");

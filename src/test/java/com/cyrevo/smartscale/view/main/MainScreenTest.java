@@ -105,6 +105,12 @@ public class MainScreenTest {
         assertEquals(MenuDragLayout.DragStatus.OPENED, ((MenuDragLayout) a.findViewById(R.id.mdl)).getStatus());
         GridView grid = (GridView) a.findViewById(R.id.gv_menu);
         assertEquals(6, grid.getChildCount());
+        // the grid's right column lies in the part that the content slid away from
+        int[] gridAt = new int[2];
+        int[] contentAt = new int[2];
+        grid.getLocationInWindow(gridAt);
+        a.findViewById(R.id.mdcrl).getLocationInWindow(contentAt);
+        assertTrue(gridAt[0] + grid.getWidth() <= contentAt[0]);
         String[] targets = {"GpsSportActivity", "DietActivity", "buy.ProductShowActivity_", "history.HistoryActivity_",
                 "alarm.ScaleAlarmActivity_", "about.AboutActivity_"};
         for (int i = 0; i < targets.length; i++) {
