@@ -89,6 +89,12 @@ public class PinnedRecyclerViewLayout extends RelativeLayout {
                 lp.topMargin = dy;
                 pinnedView.setLayoutParams(lp);
                 pinnedView.invalidate();
+            } else {
+                RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) pinnedView.getLayoutParams();
+                if (lp.topMargin != 0) {
+                    lp.topMargin = 0;
+                    pinnedView.setLayoutParams(lp);
+                }
             }
             int minPosition = layoutManager.findFirstCompletelyVisibleItemPosition();
             int pinnedPosition = -1;
