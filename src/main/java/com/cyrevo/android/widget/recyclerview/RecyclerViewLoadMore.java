@@ -82,6 +82,8 @@ public class RecyclerViewLoadMore extends RecyclerView {
 
     private View emptyView;
 
+    private Adapter observedAdapter;
+
     public RecyclerViewLoadMore(Context context) {
         this(context, null);
     }
@@ -130,12 +132,17 @@ public class RecyclerViewLoadMore extends RecyclerView {
 
     @Override
     public void setAdapter(Adapter adapter) {
+        if (observedAdapter != null) {
+            observedAdapter.unregisterAdapterDataObserver(dataObserver);
+            observedAdapter = null;
+        }
         super.setAdapter(adapter);
         if (adapter != null) {
             if (adapter instanceof LoadMoreAdapter) {
                 loadMoreAdapter = (LoadMoreAdapter) adapter;
             }
             adapter.registerAdapterDataObserver(dataObserver);
+            observedAdapter = adapter;
             // Applies the empty state for the adapter's current data at once instead of waiting
             // for the first notification.
             dataObserver.onChanged();
