@@ -283,7 +283,7 @@ public class AssessInfoView extends View {
         markerRight.x = bounds.right - mainLineHeight / 2;
         markerRight.y = bounds.centerY();
         markerRight.radius = mainLineHeight / 2;
-        markerRight.color = colors[colors.length - 1];
+        markerRight.color = colors[labels.length - 1];
         markers.add(markerRight);
     }
 
@@ -362,7 +362,7 @@ public class AssessInfoView extends View {
      * With -1 nothing is built and any previously built logo stays.
      */
     private void updateLogo() {
-        if (logoResId != -1) {
+        if (logoResId != -1 && stops != null) {
             final float minValue = stops[0];
             final float maxValue = stops[stops.length - 1];
             Bitmap bitmap = BitmapFactory.decodeResource(getResources(),
@@ -493,7 +493,7 @@ public class AssessInfoView extends View {
         int widthSize = MeasureSpec.getSize(widthMeasureSpec);
         switch (widthMode) {
         case MeasureSpec.AT_MOST:
-            measuredWidth = getWidth();
+            measuredWidth = widthSize;
             break;
         case MeasureSpec.EXACTLY:
             measuredWidth = widthSize;
