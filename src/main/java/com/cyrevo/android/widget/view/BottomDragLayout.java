@@ -322,7 +322,7 @@ public class BottomDragLayout extends RelativeLayout {
 		final float x = MotionEventCompat.getX(ev, action);
 		final float y = MotionEventCompat.getY(ev, action);
 		Rect bounds = new Rect();
-		dragView.getGlobalVisibleRect(bounds);
+		dragView.getHitRect(bounds);
 		if (bounds.contains((int) x, (int) y)) {
 			boolean toInterceptDrag = false;
 			try {
@@ -335,7 +335,7 @@ public class BottomDragLayout extends RelativeLayout {
 			// helper drops any drag in progress, and interception needs both the helper and the
 			// detector to agree.
 			boolean toInterceptScroll = scrollDetector.onTouchEvent(ev);
-			if (!toInterceptScroll) {
+			if (toInterceptDrag && !toInterceptScroll) {
 				dragHelper.abort();
 			}
 			boolean toInterceptAll = toInterceptDrag && toInterceptScroll;
@@ -355,7 +355,8 @@ public class BottomDragLayout extends RelativeLayout {
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
 		}
-		return super.onTouchEvent(event);
+		boolean handled = super.onTouchEvent(event);
+		return handled || dragHelper.getCapturedView() != null;
 	}
 
 	OnTouchListener shadeTouchListener = new OnTouchListener() {
