@@ -3,6 +3,7 @@ package com.cyrevo.android.widget.view;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Color;
+import android.graphics.Point;
 import android.graphics.PorterDuff;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
@@ -296,8 +297,10 @@ public class MenuDragLayout extends FrameLayout {
         final float y = MotionEventCompat.getY(ev, action);
         if (dragEnabled) {
             boolean isContained = false;
-            int x_int = (int) x;
-            int y_int = (int) y;
+            Point globalOffset = new Point();
+            getGlobalVisibleRect(new Rect(), globalOffset);
+            int x_int = (int) x + globalOffset.x;
+            int y_int = (int) y + globalOffset.y;
             // Touches inside any excluded view's visible bounds skip drag detection entirely.
             for (View v : dragExcludedViews) {
                 Rect bounds = new Rect();
