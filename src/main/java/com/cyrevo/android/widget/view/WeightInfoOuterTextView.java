@@ -23,9 +23,11 @@ import com.cyrevo.smartscale.R;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Semicircular weight dial. A ring of tick marks is drawn around the weight value, and some marks
@@ -283,7 +285,7 @@ public class WeightInfoOuterTextView extends View {
         canvas.drawText(".", center.x, baseline, paint);
         // The pattern "0.0" always yields one fractional digit, e.g. 72.46 gives "72.5". The "kg"
         // offset below relies on that single digit.
-        String s = new DecimalFormat("0.0").format(weightValue);
+        String s = new DecimalFormat("0.0", DecimalFormatSymbols.getInstance(Locale.US)).format(weightValue);
         String iString = s.substring(0, s.indexOf("."));//整数部分
         paint.setTextAlign(Align.RIGHT);
         canvas.drawText(iString, center.x - dotWidth / 2, baseline, paint);
@@ -586,9 +588,9 @@ public class WeightInfoOuterTextView extends View {
             float absx = Math.abs(px - center.x);
             float absy = Math.abs(py - center.y);
             float r = (float) Math.sqrt(Math.pow(absx, 2) + Math.pow(absy, 2));
-            // The running minimum loses mainTextOffset each pass, so the result is at most the
-            // smallest corner distance and keeps the ticks inside every label.
-            fixRadius = Math.min(r, fixRadius - mainTextOffset);
+            // Each corner distance loses mainTextOffset, so the result is the smallest corner
+            // distance less the offset and keeps the ticks inside every label.
+            fixRadius = Math.min(r - mainTextOffset, fixRadius);
         }
         
         
