@@ -133,6 +133,7 @@ public class WheelDatePicker extends WheelPicker {
 		// The initial selection is set before the listeners are added, so it fires neither of
 		// them. The day wheel is filled by the updateDays call at the end of init.
 		yearWheel.setCurrentItem(currentYear);
+		centuryUpdateListener.onChanged();
 		yearWheel.addChangingListener(dayUpdateListener);
 		yearWheel.addChangingListener(centuryUpdateListener);
 
