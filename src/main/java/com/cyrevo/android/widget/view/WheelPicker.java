@@ -80,7 +80,9 @@ public abstract class WheelPicker extends LinearLayout {
 		typedarray.recycle();
 		setGravity(Gravity.CENTER);
 		setOrientation(LinearLayout.HORIZONTAL);
-		setBackgroundResource(wheelBackground);
+		if (wheelBackground != -1) {
+			setBackgroundResource(wheelBackground);
+		}
 
 		// Clamping runs after the loop because the TypedArray's index order is not fixed. For
 		// example, currentValue 300 with range 100 to 220 becomes 220.
