@@ -303,7 +303,12 @@ public class WheelView2 extends View {
         }
         if (scroller.computeScrollOffset()) {
             int y = scroller.getCurrY();
-            scrollBy(y - lastScrollerY);
+            if (settling) {
+                scrollOffset += y - lastScrollerY;
+                invalidate();
+            } else {
+                scrollBy(y - lastScrollerY);
+            }
             lastScrollerY = y;
         }
         if (scroller.isFinished()) {
