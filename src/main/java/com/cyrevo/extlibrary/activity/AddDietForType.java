@@ -227,6 +227,7 @@ public class AddDietForType extends ActivityBase implements TextView.OnEditorAct
 					totalPage = foodListResponse.totalPage;
 					foodListAdapter.removeData(foodListResponse.data);
 				}else{
+					foodListAdapter.removeAllData2();
 					Toast.makeText(AddDietForType.this, "食物列表数据为空", Toast.LENGTH_LONG).show();
 				}
 			}else{
