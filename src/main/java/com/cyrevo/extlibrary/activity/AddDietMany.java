@@ -198,7 +198,7 @@ public class AddDietMany extends ActivityBase {
 			}
 			if(food.id==-1){
 				// imageBase64 ends up holding the image of the last id -1 food drawn. The save
-				// paths send this field for every id -1 food.
+				// paths send each id -1 food's own image.
 				imageBase64 = food.imageBase64;
 				if (imageBase64 != null) {
 					foodItemView.setResourceToFoodIcon(Tools.getBitmap(imageBase64));
@@ -408,8 +408,8 @@ public class AddDietMany extends ActivityBase {
 					foodAddModel.description=food.selectedUnit+" "+food.name;
 					Log.v(TAG, "index="+i+",unitId="+foodAddModel.unitId+",intake="+foodAddModel.intake+",description="+foodAddModel.description);
 					if(food.id==-1){
-					  	if (imageBase64 != null) {
-							foodAddModel.image = imageBase64;
+					  	if (food.imageBase64 != null) {
+							foodAddModel.image = food.imageBase64;
 						}
 					  	foodAddModel.name=food.name;
 					  	foodAddModel.setCalories(food.getMinCalories());
@@ -445,8 +445,8 @@ public class AddDietMany extends ActivityBase {
 					foodAddModel.description=food.selectedUnit+" "+food.name;
 					Log.v(TAG, "index="+i+",unitId="+foodAddModel.unitId+",intake="+foodAddModel.intake+",description="+foodAddModel.description);
 					if(food.id==-1){
-					  	if (imageBase64 != null) {
-							foodAddModel.image = imageBase64;
+					  	if (food.imageBase64 != null) {
+							foodAddModel.image = food.imageBase64;
 						}
 					  	foodAddModel.name=food.name;
 					  	foodAddModel.setCalories(food.getMinCalories());
