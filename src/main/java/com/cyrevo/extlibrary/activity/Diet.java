@@ -86,6 +86,7 @@ public class Diet extends ActivityBase implements AddFoodListAdapter.OnLongClick
     private String endTime = DateUtil.getDateString() + " 23:59:59";
     private AddFoodListAdapter addFoodListAdapter;
     private DietListThread dietListThread;
+    private String pendingBegin, pendingEnd;
     private DietListResponse dietListResponse;
     private DelDietThread delDietThread;
     private DelDietResponse delDietResponse;
@@ -168,10 +169,16 @@ public class Diet extends ActivityBase implements AddFoodListAdapter.OnLongClick
      */
     private void initDietListThread(String begin, String end, boolean isRed) {
         // Only one list request runs at a time. A call made while the thread is still running is
-        // dropped, not queued, and it runs again only once handleMessage marks the thread END.
+        // kept as the pending range (the latest call wins) and runs once handleMessage marks the
+        // thread END.
         if (dietListThread == null || dietListThread.getThreadStatus() == ThreadStatus.END) {
+            pendingBegin = null;
+            pendingEnd = null;
             dietListThread = new DietListThread(handler, 10022, begin, end);
             dietListThread.start();
+        } else {
+            pendingBegin = begin;
+            pendingEnd = end;
         }
     }
 
@@ -212,6 +219,9 @@ public class Diet extends ActivityBase implements AddFoodListAdapter.OnLongClick
                 if (dietListThread != null) {
                     dietListThread.setYunThreadStatusEnd();
                 }
+                if (pendingBegin != null) {
+                    initDietListThread(pendingBegin, pendingEnd, false);
+                }
                 break;
             case 10022:
                 if (pDialog != null) {
@@ -221,6 +231,12 @@ public class Diet extends ActivityBase implements AddFoodListAdapter.OnLongClick
                 if (isPull) {
                     isPull = false;
                     refreshview.finishRefresh(DateUtil.getNowDate());
+                }
+                // A reply for a day no longer on screen is not shown; the pending day loads instead.
+                if (pendingBegin != null) {
+                    dietListThread.setYunThreadStatusEnd();
+                    initDietListThread(pendingBegin, pendingEnd, false);
+                    break;
                 }
                 // The reply is read from the thread that posted what 10022, the code passed to it
                 // in initDietListThread.
