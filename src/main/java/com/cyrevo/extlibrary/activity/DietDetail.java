@@ -62,11 +62,10 @@ public class DietDetail extends ActivityBase implements
 
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			// This always reloads today's full day, not the beginTime/endTime range this screen
-			// was opened with.
+			// This reloads the beginTime/endTime range this screen was opened with.
 			if("com.ubunta.action.refresh_data".equals(intent.getAction())){
 				clearData();
-				initDietListThread(DateUtil.getDateString() + " 00:00:00", DateUtil.getDateString() + " 23:59:59", false);
+				initDietListThread(beginTime, endTime, false);
 			}
 		}
 	};
@@ -145,6 +144,7 @@ public class DietDetail extends ActivityBase implements
 			no_food_info.setVisibility(View.VISIBLE);
 			foodlist.setVisibility(View.GONE);
 			add_food_txt.setVisibility(View.VISIBLE);
+			intake_val.setText("0大卡");
 		}
 	}
 	
