@@ -152,6 +152,7 @@ public class FoodAddAdjust extends ActivityBase
 			if (this.food == null)
 			{
 				Log.v(TAG, "food is null");
+				this.register();
 				return;
 			}
 			// A missing or non-positive base weight falls back to 100, which keeps the division in
