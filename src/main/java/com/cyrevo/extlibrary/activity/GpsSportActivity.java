@@ -114,6 +114,7 @@ public class GpsSportActivity extends Activity implements Callback, OnClickListe
 	private Dialog dialog; 
 	
 	private AddGpsSportThread addThread; //上传运动记录线程
+	private GpsSportModel pendingData; //等待上传的运动记录
 	
 	private PopupWindow popupWindowShare; //运动类型选择
 	private View popupWindowViewShare; //运动类型选择界面
@@ -515,10 +516,17 @@ public class GpsSportActivity extends Activity implements Callback, OnClickListe
 			rsp = (AddGpsSportResponse) addThread.getResponse();
 			
 			if (rsp.isSuccess()) {
-				AccessTokenKeeper.putGpsSportData(GpsSportActivity.this, null);
+				if (pendingData == null) {
+					AccessTokenKeeper.putGpsSportData(GpsSportActivity.this, null);
+				}
 				Log.i(TAG, "同步缓存数据成功");
 			}
 			addThread.setYunThreadStatusEnd();
+			if (pendingData != null) {
+				addThread = new AddGpsSportThread(handler, 10081, pendingData);
+				pendingData = null;
+				addThread.start();
+			}
 			break;
 		case -10001:
 			Toast.makeText(this, "网络连接失败,请检查网络后刷新！", Toast.LENGTH_LONG).show();
@@ -657,6 +665,7 @@ public class GpsSportActivity extends Activity implements Callback, OnClickListe
 		// A cached record is resent only when no upload thread exists or the last one has reached
 		// END.
 		if (model != null && (addThread == null || addThread.getThreadStatus() == ThreadStatus.END)) {
+			pendingData = null;
 			addThread = new AddGpsSportThread(handler, 10084, model);
 			addThread.start();
 		}
@@ -698,7 +707,14 @@ public class GpsSportActivity extends Activity implements Callback, OnClickListe
 		// Multiplying by 60 turns a pace in min/km into s/km.
 		// The largest pace in min/km is the slowest, the smallest the fastest.
 		model.setSlowestPace((int)(spaceList.get(spaceList.size() - 1) * 60)); // 秒/千米
-		model.setFastestPace((int)(spaceList.get(0) * 60));
+		float fastestPace = 0;
+		for (Float p : spaceList) {
+			if (p > 0) {
+				fastestPace = p;
+				break;
+			}
+		}
+		model.setFastestPace((int)(fastestPace * 60));
 		model.setSlowestCadence(cadenceList.get(0));
 		model.setFastestCadence(cadenceList.get(cadenceList.size() - 1));
 		model.setCadence((int)(model.getSteps() / (time / 60.0))); //步/分钟
@@ -719,11 +735,14 @@ public class GpsSportActivity extends Activity implements Callback, OnClickListe
 				// finds the cached record and sends it again. The cache is only cleared on a
 				// successful response.
 				AccessTokenKeeper.putGpsSportData(GpsSportActivity.this, data); //缓存数据
-				// A second upload is not started while one is still running, but the new record is
-				// still cached above.
+				// A second upload is not started while one is still running. The new record is
+				// still cached above, and a running resend starts it when it ends.
 				if (addThread == null || addThread.getThreadStatus() == ThreadStatus.END) {
+					pendingData = null;
 					addThread = new AddGpsSportThread(handler, 10081, data);
 					addThread.start();
+				} else {
+					pendingData = data;
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
