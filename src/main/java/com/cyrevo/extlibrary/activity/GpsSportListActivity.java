@@ -63,6 +63,10 @@ public class GpsSportListActivity extends ActivityBase implements XListView.IXLi
 	 * 是否正在加载更多
 	 */
 	private boolean isLoading = false;
+	/**
+	 * 已加载的全部运动记录
+	 */
+	private List<GpsSportModel> loadedRecords = new ArrayList<GpsSportModel>();
 
 	/**
 	 * 删除历史记录
@@ -123,13 +127,17 @@ public class GpsSportListActivity extends ActivityBase implements XListView.IXLi
 			// 获取gps运动列表
 			response = (GpsSportListResponse) listThread.getResponse();
 			if (response.isSuccess()) {
-				// The list is cleared only on a refresh, so a load-more result is appended to what
-				// is shown.
+				// The kept records are cleared only on a refresh, so a load-more result is appended
+				// to them and all months are regrouped together.
 				if (isRefreshing) {
-					mCategoryAdapter.clearList();
+					loadedRecords.clear();
 				}
+				if (response.getData() != null) {
+					loadedRecords.addAll(response.getData());
+				}
+				mCategoryAdapter.clearList();
 
-				drawList(packageData(response.getData()));
+				drawList(packageData(loadedRecords));
 				mCategoryAdapter.notifyDataSetChanged();
 			} else {
 				Toast.makeText(this, response.text, Toast.LENGTH_SHORT).show();
