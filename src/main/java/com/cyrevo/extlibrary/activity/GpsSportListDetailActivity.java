@@ -38,6 +38,7 @@ public class GpsSportListDetailActivity extends Activity implements Handler.Call
 	private Handler handler;
 	private TitleBar titleBar;
 	private GpsSportDetialThread thread;
+	private boolean destroyed;
 	private MapView mapView;
 	private AMap aMap;
 	private GpsSportModel model;
@@ -189,6 +190,9 @@ public class GpsSportListDetailActivity extends Activity implements Handler.Call
 	
 	@Override
 	public boolean handleMessage(Message msg) {
+		if (destroyed) {
+			return false;
+		}
 		switch (msg.what) {
 		case 10083:
 			GpsSportDetailResponse response = (GpsSportDetailResponse) thread.getResponse();
@@ -239,6 +243,8 @@ public class GpsSportListDetailActivity extends Activity implements Handler.Call
 
 	@Override
 	protected void onDestroy() {
+		destroyed = true;
+		handler.removeCallbacksAndMessages(null);
 		super.onDestroy();
 		mapView.onDestroy();
 	}
