@@ -106,6 +106,9 @@ public class AddDietListAdapter extends AdapterBase {
 		if (this.foodList == null) {
 			this.foodList = foodList;
 		} else {
+			if (clear) {
+				this.foodList.clear();
+			}
 			this.foodList.addAll(foodList);
 		}
 		notifyDataSetChanged();
