@@ -136,6 +136,9 @@ public class AddFoodListAdapter extends AdapterBase {
 		if (this.foodList == null) {
 			this.foodList = foodList;
 		} else {
+			if (clear) {
+				this.foodList.clear();
+			}
 			this.foodList.addAll(foodList);
 		}
 		notifyDataSetChanged();
