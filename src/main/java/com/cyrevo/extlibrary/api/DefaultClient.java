@@ -83,7 +83,7 @@ public class DefaultClient implements Client {
 		}
 
 		try {
-			rsp = HttpUtil.doPost(u.toString(), request.getTextParams(),
+			rsp = HttpUtil.doPost(u.toString(), textParams,
 					mConnectTimeout, mReadTimeout, isZipped);
 		} catch (Exception e) {
 			e.printStackTrace();
