@@ -30,6 +30,6 @@ public abstract class Response implements Serializable {
      * Example: code "1" is success, code "0" is not.
      */
     public boolean isSuccess() {
-        return TextUtils.isEmpty(code) && TextUtils.isEmpty(text) || (Integer.valueOf(code) == 1);
+        return TextUtils.isEmpty(code) && TextUtils.isEmpty(text) || (!TextUtils.isEmpty(code) && Integer.valueOf(code) == 1);
     }
 }
