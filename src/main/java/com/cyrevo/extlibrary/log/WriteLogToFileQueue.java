@@ -34,7 +34,9 @@ public class WriteLogToFileQueue implements Runnable {
 		logItem li = new logItem(curTime, tmp, tmpLog);
 		// Items go to the current instance, which may be a fresh one if this instance's worker has
 		// already exited.
-		getInstance().msgQueen.add(li);
+		synchronized (WriteLogToFileQueue.class) {
+			getInstance().msgQueen.add(li);
+		}
 	}
 
 	/**
@@ -42,7 +44,7 @@ public class WriteLogToFileQueue implements Runnable {
 	 * 
 	 * @return WriteLogToFileQueue
 	 */
-	public static WriteLogToFileQueue getInstance() {
+	public static synchronized WriteLogToFileQueue getInstance() {
 		if (instance == null) {
 			instance = new WriteLogToFileQueue();
 		}
@@ -65,9 +67,11 @@ public class WriteLogToFileQueue implements Runnable {
 
 			// If the queue is still empty after the wait, the instance is cleared and the thread
 			// ends; the next getInstance starts a new worker.
-			if (msgQueen.isEmpty()) {
-				WriteLogToFileQueue.instance = null;
-				break; // 如果为空的话，离开循环，停止线程
+			synchronized (WriteLogToFileQueue.class) {
+				if (msgQueen.isEmpty()) {
+					WriteLogToFileQueue.instance = null;
+					break; // 如果为空的话，离开循环，停止线程
+				}
 			}
 			// The head item is read first and removed only after its write attempt, even if that
 			// attempt failed.
