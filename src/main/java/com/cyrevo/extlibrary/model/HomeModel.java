@@ -25,7 +25,7 @@ public class HomeModel extends IdModel {
 	private int planDiet;
 
 	public float getActivityBorn() {
-		return Tools.getFloat(activityBorn / 1000);
+		return Tools.getFloat(activityBorn / 1000f);
 	}
 
 	/**
@@ -36,19 +36,19 @@ public class HomeModel extends IdModel {
 	}
 
 	public float getDietcal() {
-		return Tools.getFloat(dietcal / 1000);
+		return Tools.getFloat(dietcal / 1000f);
 	}
 
 	public float getPlanDiet() {
-		return Tools.getFloat(planDiet / 1000);
+		return Tools.getFloat(planDiet / 1000f);
 	}
 
 	public float getSportCal() {
-		return Tools.getFloat(sportCal / 1000);
+		return Tools.getFloat(sportCal / 1000f);
 	}
 
 	public float getStepsCal() {
-		return Tools.getFloat(stepsCal / 1000);
+		return Tools.getFloat(stepsCal / 1000f);
 	}
 
 }
