@@ -32,11 +32,11 @@ public class UserInfoUserExtModel extends IdModel {
 	public int planTarget;
 
 	public float getPlanDiet() {
-		return Tools.getFloat(planDiet / 1000);
+		return Tools.getFloat(planDiet / 1000f);
 	}
 
 	public float getPlanTarget() {
-		return Tools.getFloat(planTarget / 1000);
+		return Tools.getFloat(planTarget / 1000f);
 	}
 
 }
