@@ -64,6 +64,14 @@ public class EasyX509TrustManager implements X509TrustManager {
     	} catch (Exception e) {
     		e.printStackTrace();
     		keyStore = null;
+    	} finally {
+    		if (certificateInputStream != null) {
+    			try {
+    				certificateInputStream.close();
+    			} catch (Exception e) {
+    				e.printStackTrace();
+    			}
+    		}
     	}
     	return keyStore;
     }
