@@ -221,12 +221,13 @@ public class RemoteImageView extends ImageView{
 	
 	class DownloadTask extends AsyncTask<String, Void, String> {
 		private String imageUrl;
+		private boolean failed = false;
 		@Override
 		protected String doInBackground(String... params) {
 			InputStream inputStream = null;
+			HttpClient httpClient = null;
 			imageUrl = params[0];
 			try {
-				HttpClient httpClient = null;
 				if(imageUrl.contains("https://")){
 					BasicHttpParams basicHttpParams = new BasicHttpParams();
 					SchemeRegistry schemeRegistry = new SchemeRegistry();
@@ -246,14 +247,10 @@ public class RemoteImageView extends ImageView{
 					imageCache.saveImageToCache(imageUrl, inputStream);
 				}
 			} catch (Exception ex) {
-				// This runs on the background thread, so onRemoteImageLoadFailure is called off
-				// the UI thread. onRemoteImageLoadFinish always runs on the UI thread. A null
+				// This runs on the background thread, so the failure is only recorded here and
+				// onRemoteImageLoadFailure is called from onPostExecute on the UI thread. A null
 				// entity also ends up here.
-				if(!isShow){
-					if(mOnRemoteImageLoadFinishListener != null){
-						mOnRemoteImageLoadFinishListener.onRemoteImageLoadFailure();
-					}
-				}
+				failed = true;
 				ex.printStackTrace();
 			} finally {
 				if (inputStream != null) {
@@ -263,13 +260,21 @@ public class RemoteImageView extends ImageView{
 						e.printStackTrace();
 					}
 				}
+				if (httpClient != null) {
+					httpClient.getConnectionManager().shutdown();
+				}
 			}
-			// The URL is returned even after a failure. onPostExecute then finds no cached bitmap
-			// and does nothing.
+			// The URL is returned even after a failure. onPostExecute then reports the failure
+			// and finds no cached bitmap.
 			return imageUrl;
 		}
 		@Override
 		protected void onPostExecute(String imageUrl) {
+			if(failed && !isShow){
+				if(mOnRemoteImageLoadFinishListener != null){
+					mOnRemoteImageLoadFinishListener.onRemoteImageLoadFailure();
+				}
+			}
 			Bitmap bitmap = null;
 			if(isShow){
 				bitmap = imageCache.getImageFromCache(imageUrl, 300, 300);
