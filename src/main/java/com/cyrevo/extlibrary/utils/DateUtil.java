@@ -103,15 +103,16 @@ public class DateUtil {
 
 		try {
 			Calendar cal = Calendar.getInstance();
-			cal.setTime(new Date()); // 当前时间
-
-			long today = cal.getTimeInMillis();
-
 			cal.setTime(new SimpleDateFormat("yyyy-MM-dd").parse(birthday));
-			long begin = cal.getTimeInMillis();
-			// Whole 365-day blocks since birth. For example, 10000 elapsed days gives 10000/365 =
-			// 27.
-			age = (today - begin) / 1000 / 60 / 60 / 24 / 365 + "";
+			// Whole calendar years since birth, one less if this year's birthday has not come yet.
+			Calendar now = Calendar.getInstance();
+			int years = now.get(Calendar.YEAR) - cal.get(Calendar.YEAR);
+			if (now.get(Calendar.MONTH) < cal.get(Calendar.MONTH)
+					|| (now.get(Calendar.MONTH) == cal.get(Calendar.MONTH)
+					&& now.get(Calendar.DAY_OF_MONTH) < cal.get(Calendar.DAY_OF_MONTH))) {
+				years--;
+			}
+			age = years + "";
 
 			// A future birthday gives a negative count and becomes "0". Blank input and parse
 			// failure also return "0".
@@ -385,6 +386,7 @@ public class DateUtil {
 			curDate = sdf.parse(date);
 		} catch (ParseException e) {
 			e.printStackTrace();
+			return "";
 		}
 
 		Calendar calendar = Calendar.getInstance(Locale.CHINA);
@@ -439,6 +441,7 @@ public class DateUtil {
 			curDate = sdf2.parse(date);
 		} catch (ParseException e) {
 			e.printStackTrace();
+			return "";
 		}
 
 		Calendar calendar = Calendar.getInstance(Locale.CHINA);
@@ -470,6 +473,7 @@ public class DateUtil {
 		} else {
 			Calendar calend_Monday = Calendar.getInstance(Locale.CHINA);
 			calend_Monday.add(Calendar.DATE, weekNum * 7);
+			if (calend_Monday.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY) { calend_Monday.add(Calendar.DATE, -1); }
 			calend_Monday.set(Calendar.DAY_OF_WEEK, 2);
 			weekStartAndEndDate[0] = sdf.format(calend_Monday.getTime());
 
@@ -478,6 +482,7 @@ public class DateUtil {
 			// The Sunday is taken from a second calendar moved one week further, so that it falls
 			// after the Monday in [0] rather than before it in a Sunday-start week.
 			calend_SUNDAY.add(Calendar.DATE, (weekNum + 1) * 7);
+			if (calend_SUNDAY.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY) { calend_SUNDAY.add(Calendar.DATE, -1); }
 			calend_SUNDAY.set(Calendar.DAY_OF_WEEK, 1);
 			weekStartAndEndDate[1] = sdf.format(calend_SUNDAY.getTime());
 		}
@@ -510,12 +515,14 @@ public class DateUtil {
 			weekStartAndEndDate[1] = sdf.format(calend.getTime());
 		} else {
 			Calendar calend_Monday = Calendar.getInstance(Locale.CHINA);
+			if (calend_Monday.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY) { calend_Monday.add(Calendar.DATE, -1); }
 			calend_Monday.set(Calendar.DAY_OF_WEEK, 2);
 			weekStartAndEndDate[0] = sdf.format(calend_Monday.getTime());
 			// 下周周日日期
 			Calendar calend_SUNDAY = Calendar.getInstance(Locale.CHINA);
 			// The Sunday is read one week ahead so that it is the Sunday after the Monday in [0].
 			calend_SUNDAY.add(Calendar.DATE, 7);
+			if (calend_SUNDAY.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY) { calend_SUNDAY.add(Calendar.DATE, -1); }
 			calend_SUNDAY.set(Calendar.DAY_OF_WEEK, 1);
 			weekStartAndEndDate[1] = sdf.format(calend_SUNDAY.getTime());
 		}
@@ -553,6 +560,7 @@ public class DateUtil {
 		} else {
 			Calendar calend_Monday = Calendar.getInstance(Locale.CHINA);
 			calend_Monday.add(Calendar.DATE, weekNum * 7);
+			if (calend_Monday.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY) { calend_Monday.add(Calendar.DATE, -1); }
 			calend_Monday.set(Calendar.DAY_OF_WEEK, 2);
 			weekStartAndEndDate[0] = calend_Monday;
 
@@ -562,6 +570,7 @@ public class DateUtil {
 			// that starts on Sunday, setting DAY_OF_WEEK to 1 on the Monday calendar would step
 			// back to the day before that Monday.
 			calend_SUNDAY.add(Calendar.DATE, (weekNum + 1) * 7);
+			if (calend_SUNDAY.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY) { calend_SUNDAY.add(Calendar.DATE, -1); }
 			calend_SUNDAY.set(Calendar.DAY_OF_WEEK, 1);
 			weekStartAndEndDate[1] = calend_SUNDAY;
 		}
