@@ -8,6 +8,8 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import java.util.Locale;
+
 import com.cyrevo.extlibrary.R;
 import com.cyrevo.extlibrary.log.Log;
 import com.cyrevo.extlibrary.utils.MetricsUtil;
@@ -56,7 +58,7 @@ public class AddAdjustGram extends LinearLayout implements ScaleplateScrollView.
 		Log.v(TAG,"calories="+calories+",weight="+weight+",big calories="+String.format("%.1f",calories*weight));
 		// Rounds to one decimal by formatting and then parsing. For example, calories 0.5 and
 		// weight 120 give 60.0.
-		return Float.parseFloat(String.format("%.1f",calories*weight));
+		return Float.parseFloat(String.format(Locale.US,"%.1f",calories*weight));
 	}
 	
 	public float getWeight(){//获取当前重量
@@ -67,7 +69,7 @@ public class AddAdjustGram extends LinearLayout implements ScaleplateScrollView.
 	public void onScrollChanged(int scrollX) {// 根据刻度尺的位置得到当前的重量
 		// Offset divided by the tick spacing, rounded to one decimal. For example, scrollX 250 and
 		// unitLength 10 give 25.0.
-		weight=Float.parseFloat(String.format("%.1f",scrollX/unitLength));
+		weight=Float.parseFloat(String.format(Locale.US,"%.1f",scrollX/unitLength));
 		// The unit is read on every scroll, so setUnit only shows up after the next scroll change.
 		txtexplain.setText(weight+unit);
 		setTextToTotalCalorie("共"+String.format("%.1f",calories*weight)+"大卡");
