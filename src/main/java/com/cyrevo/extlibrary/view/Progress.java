@@ -57,8 +57,8 @@ public class Progress extends ProgressBar{
 		//这一步是存储text文本的边界
 		int x = (int) (getWidth() / 2 - rect.centerX());
 		// Text bounds lie above the baseline, so centerY is negative. For height 40 and bounds top
-		// -12, bottom 0: centerY is -6 and y is 20+12=32.
-		int y = (int) (getHeight() / 2 - rect.centerY()*2);
+		// -12, bottom 0: centerY is -6 and y is 20+6=26.
+		int y = (int) (getHeight() / 2 - rect.centerY());
 		canvas.drawText(text, x, y, mPaint);
 	}
 	
