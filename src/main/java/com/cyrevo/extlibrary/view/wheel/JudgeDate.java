@@ -1,6 +1,7 @@
 package com.cyrevo.extlibrary.view.wheel;
 
 import java.text.ParseException;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 
 public class JudgeDate {
@@ -10,7 +11,11 @@ public class JudgeDate {
 		SimpleDateFormat sdf = new SimpleDateFormat(pattern);
 		sdf.setLenient(false);
 		try {
-			sdf.parse(text);
+			ParsePosition pos = new ParsePosition(0);
+			sdf.parse(text, pos);
+			if (pos.getErrorIndex() >= 0 || pos.getIndex() != text.length()) {
+				throw new ParseException(text, pos.getIndex());
+			}
 			return true;
 		} catch (ParseException e) {
 			return false;
