@@ -60,12 +60,18 @@ public final class ImageUpload {
         try {
             Response response = OkHttpClients.execute2(request);
             if (!response.isSuccessful()) {
+                response.body().close();
                 subscriber.onError(new ApiException2(-9999, ""));
                 return;
             }
-            BaseJsonModel<FileUpload> result = new Gson().fromJson(response.body().charStream(),
-                    new TypeToken<BaseJsonModel<FileUpload>>() {
-                    }.getType());
+            BaseJsonModel<FileUpload> result;
+            try {
+                result = new Gson().fromJson(response.body().charStream(),
+                        new TypeToken<BaseJsonModel<FileUpload>>() {
+                        }.getType());
+            } finally {
+                response.body().close();
+            }
             if (result.errorCode != 0) {
                 subscriber.onError(new ApiException2(result.errorCode, result.msg));
                 return;
