@@ -295,6 +295,7 @@ public class BluetoothManagerService extends Service
 					} else if (data[5] == 1) {
 						// Cleared so that no value from the previous measurement survives into
 						// this one.
+						deviceState = new DeviceState();
 						deviceState.status = 0;
 						deviceState.weight = 0;
 						deviceState.fat = 0;
@@ -314,14 +315,15 @@ public class BluetoothManagerService extends Service
 					} else if (data[5] == 2) {
 						final MeasureDataPart2Command command = new MeasureDataPart2Command();
 						command.parse(data, deviceState);
+						final DeviceState state = deviceState;
 						writeBytes(command.getFrame());
 
 						handler.post(new Runnable() {
 							@Override
 							public final void run() {
-								// The listener receives the same DeviceState object that the next
-								// part 1 frame will reset, not a copy.
-								deviceListener.onStateChanged(deviceState);
+								// The listener receives the DeviceState object of this measurement;
+								// the next part 1 frame starts a new one.
+								deviceListener.onStateChanged(state);
 							}
 						});
 						cmdQueue.scheduleProcess();
