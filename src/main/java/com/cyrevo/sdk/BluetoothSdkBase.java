@@ -105,8 +105,10 @@ public class BluetoothSdkBase
 		if(service != null)
 		{
 			service.disconnect();
-			// The listener is cleared so that late service events no longer reach it.
+			// The listeners are cleared so that late service events no longer reach them; the
+			// device listener, which the service calls unchecked, becomes a no-op.
 			service.connectionListener = null;
+			service.deviceListener = new DeviceListenerAdapter() {};
 			service = null;
 		}
 		try {
