@@ -222,6 +222,9 @@ public final class BleTransport implements BluetoothTransport {
             handler.post(new Runnable() {
                 @Override
                 public final void run() {
+                    if (g != gatt) {
+                        return;
+                    }
                     if (status == BluetoothGatt.GATT_SUCCESS) {
                         listener.onWriteSuccess(tag, data);
                     } else {
