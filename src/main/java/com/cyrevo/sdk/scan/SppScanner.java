@@ -110,7 +110,10 @@ public final class SppScanner extends ScanStage {
                 handler.post(new Runnable() {
                     @Override
                     public final void run() {
-                        adapter.startDiscovery();//开始扫描操作
+                        if (!adapter.startDiscovery()) {//开始扫描操作
+                            handler.removeCallbacks(stopRunnable);
+                            receiver.onReceive(context, new Intent(BluetoothAdapter.ACTION_DISCOVERY_FINISHED));
+                        }
                     }
                 });
 
