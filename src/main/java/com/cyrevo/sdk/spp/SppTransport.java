@@ -92,7 +92,7 @@ public final class SppTransport implements BluetoothTransport {
                         switch (state) {
                             case STATE_LISTEN:
                             case STATE_CONNECTING:
-                                socket.getRemoteDevice();
+                                remoteDevice = socket.getRemoteDevice();
                                 onConnected(socket, socketType);
                                 break;
                             case STATE_NONE:
@@ -189,12 +189,15 @@ public final class SppTransport implements BluetoothTransport {
                 } catch (IOException e) {
                     Log.e(TAG, "disconnected", e);
                     Log.i(TAG, "丢失连接");
-                    // A read failure ends this thread after reporting the loss and returning to
-                    // listening.
-                    connected = false;
-                    listener.onDisconnected(remoteDevice.getName(), remoteDevice.getAddress());// 回调连接中断
-                    startListening("connectionLost");// 开始监听
-                    startListening("ConnectedThread");
+                    // A read failure ends this thread; if it is still the current reader, it
+                    // reports the loss and returns to listening.
+                    synchronized (SppTransport.this) {
+                        if (connectedThread != this) break;
+                        connected = false;
+                        listener.onDisconnected(remoteDevice.getName(), remoteDevice.getAddress());// 回调连接中断
+                        startListening("connectionLost");// 开始监听
+                        startListening("ConnectedThread");
+                    }
                     break;
                 }
             }
@@ -231,7 +234,7 @@ public final class SppTransport implements BluetoothTransport {
 
         public final void cancel() {
             try {
-                socket.close();
+                if (socket != null) socket.close();
             } catch (IOException e) {
                 Log.e(TAG, "close() of connect " + socketType + " socket failed", e);
             }
@@ -247,22 +250,27 @@ public final class SppTransport implements BluetoothTransport {
                 // This is a blocking call and will only return on a
                 // successful connection or an exception
                 Log.i(TAG, "ConnectThread run connect start");
-                // Blocks until connected or failed. On failure the socket is closed, the failure
-                // is reported and the transport goes back to listening.
+                // Blocks until connected or failed. On failure the socket is closed and, if this
+                // is still the current dial, the failure is reported and the transport goes back
+                // to listening.
+                if (socket == null) throw new IOException("socket not created");
                 socket.connect();
                 Log.i(TAG, "ConnectThread run connect end");
             } catch (IOException e) {
                 e.printStackTrace();
                 // Close the socket
                 try {
-                    socket.close();
+                    if (socket != null) socket.close();
                 } catch (IOException e2) {
                     Log.e(TAG, "unable to close() " + socketType + " socket during connection failure", e2);
                 }
                 Log.i(TAG, "连接失败");
-                connected = false;
-                listener.onConnectFailed(remoteDevice.getName(), remoteDevice.getAddress());//发生连接错误，保存设备连接错误信息
-                startListening("connectionFailed");//开始连接
+                synchronized (SppTransport.this) {
+                    if (connectThread != this) return;
+                    connected = false;
+                    listener.onConnectFailed(remoteDevice.getName(), remoteDevice.getAddress());//发生连接错误，保存设备连接错误信息
+                    startListening("connectionFailed");//开始连接
+                }
                 return;
             }
 
@@ -379,8 +387,8 @@ public final class SppTransport implements BluetoothTransport {
                 listener.onConnecting(remoteDevice.getName(), remoteDevice.getAddress());// 返回设备信息
                 break;
             case STATE_CONNECTED://已完成连接
-                // The only place connected becomes true. connect, connection loss and connect
-                // failure set it back to false.
+                // The only place connected becomes true. connect, disconnect, connection loss and
+                // connect failure set it back to false.
                 connected = true;
                 listener.onConnected(remoteDevice.getName(), remoteDevice.getAddress());// 返回设备信息
                 break;
@@ -432,6 +440,7 @@ public final class SppTransport implements BluetoothTransport {
             insecureServer = null;
         }
         // All four threads are cancelled before the state is set to NONE.
+        connected = false;
         setState("disconnect", STATE_NONE);//保存连接状态
     }
 
