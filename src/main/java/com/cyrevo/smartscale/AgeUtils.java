@@ -43,7 +43,11 @@ public final class AgeUtils {
      * The input must use the parseTime pattern. Seconds are dropped from the result.
      */
     public static final String formatDateTime(String dateTime) {
-        Date date = new Date(parseTime(dateTime));
+        long time = parseTime(dateTime);
+        if (time == -1) {
+            return "";
+        }
+        Date date = new Date(time);
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault());
 
         return dateFormat.format(date);
