@@ -89,7 +89,7 @@ public final class MemberDao extends BaseDao<Member> {
     public final Member findById(String memberId) {
         Object queryFirstByField = queryFirstByField(Member.FIELD_MEMBER_ID, memberId);
         if (queryFirstByField == null) {
-            Intrinsics.throwNpe();
+            return null;
         }
         return (Member) queryFirstByField;
     }
