@@ -225,7 +225,9 @@ public final class Member implements DontProguard {
      */
     public final float[] getWeight_limit() {
         float[] weightLimit = this.gson.fromJson(this._weight_limit, float[].class);
-        Intrinsics.checkExpressionValueIsNotNull(weightLimit, "gson.fromJson(_weight_li\u2026, FloatArray::class.java)");
+        if (weightLimit == null) {
+            return null;
+        }
         return weightLimit;
     }
 
