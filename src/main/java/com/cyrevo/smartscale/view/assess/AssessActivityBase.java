@@ -190,17 +190,26 @@ public class AssessActivityBase extends BaseActivity implements AssessView {
 
         @Override
         public void onResult(SHARE_MEDIA share_media) {
-            Toast.makeText(activityRef.get(), "分享成功", Toast.LENGTH_LONG).show();
+            AssessActivityBase activity = activityRef.get();
+            if (activity != null) {
+                Toast.makeText(activity, "分享成功", Toast.LENGTH_LONG).show();
+            }
         }
 
         @Override
         public void onError(SHARE_MEDIA share_media, Throwable throwable) {
-            Toast.makeText(activityRef.get(), "分享失败" + throwable.getMessage(), Toast.LENGTH_LONG).show();
+            AssessActivityBase activity = activityRef.get();
+            if (activity != null) {
+                Toast.makeText(activity, "分享失败" + throwable.getMessage(), Toast.LENGTH_LONG).show();
+            }
         }
 
         @Override
         public void onCancel(SHARE_MEDIA share_media) {
-            Toast.makeText(activityRef.get(), "取消分享", Toast.LENGTH_LONG).show();
+            AssessActivityBase activity = activityRef.get();
+            if (activity != null) {
+                Toast.makeText(activity, "取消分享", Toast.LENGTH_LONG).show();
+            }
         }
     }
 
