@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Message;
 
+import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
@@ -27,11 +28,21 @@ final class ImageLoader extends Thread {
     public final void run() {
         try {
             HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-            connection.setRequestMethod("GET");
-            // Only connecting is limited, to 10000 ms (10 s). Reading has no timeout set here.
-            connection.setConnectTimeout(10000);
-            // decodeStream returns null for undecodable data, and a null bitmap is still posted.
-            Bitmap bitmap = BitmapFactory.decodeStream(connection.getInputStream());
+            InputStream input = null;
+            Bitmap bitmap;
+            try {
+                connection.setRequestMethod("GET");
+                // Only connecting is limited, to 10000 ms (10 s). Reading has no timeout set here.
+                connection.setConnectTimeout(10000);
+                // decodeStream returns null for undecodable data, and a null bitmap is still posted.
+                input = connection.getInputStream();
+                bitmap = BitmapFactory.decodeStream(input);
+            } finally {
+                if (input != null) {
+                    input.close();
+                }
+                connection.disconnect();
+            }
 
             Message message = new Message();
             message.what = 0;
