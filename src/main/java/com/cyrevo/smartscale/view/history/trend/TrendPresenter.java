@@ -22,11 +22,6 @@ public final class TrendPresenter {
     private final String logTag = "TrendPresenter";
 
     Context context;
-    /**
-     * Chooses which TrendCallback method gets the next result; loadTrend sets it and onNext reads
-     * it.
-     */
-    int reportType = 0;
     private Account account;
     private Member member;
     TrendCallback view;
@@ -57,15 +52,18 @@ public final class TrendPresenter {
      * @param type     0 delivers the result to showWeekTrend, any other value to showMonthTrend
      */
     public void loadTrend(String fromDate, String toDate, int type) {
-        // Stored before subscribing; if loadTrend is called again before the first reply arrives,
-        // that earlier reply is delivered using the newer type.
-        reportType = type;
-
+        // Each reply is delivered using the type of its own request.
         DataApi.getTendencyChart(account.getAccount_id(), member.getMember_id(), fromDate, toDate)
-                .observeOn(AndroidSchedulers.mainThread()).subscribe(new TrendSubscriber());
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new TrendSubscriber(type));
     }
 
     private final class TrendSubscriber extends ApiCallback {
+        private final int type;
+
+        TrendSubscriber(int type) {
+            this.type = type;
+        }
+
         @Override
         protected void onFailure(final int code, final String message) {
             Log.w(logTag, String.format("%s:%s", code, message));
@@ -78,7 +76,7 @@ public final class TrendPresenter {
             // ReportTrend.
             ReportTrend trend = (ReportTrend) result;
             Log.i(logTag, trend + "----------------");
-            if (reportType == 0) {
+            if (type == 0) {
                 view.showWeekTrend(trend);
             } else {
                 view.showMonthTrend(trend);
