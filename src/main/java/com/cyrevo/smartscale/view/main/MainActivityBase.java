@@ -379,17 +379,20 @@ public class MainActivityBase
 
         @Override
         public final void onResult(SHARE_MEDIA platform) {
-            Toast.makeText(activityRef.get(), "分享成功", Toast.LENGTH_LONG).show();
+            MainActivityBase activity = activityRef.get();
+            if (activity != null) Toast.makeText(activity, "分享成功", Toast.LENGTH_LONG).show();
         }
 
         @Override
         public final void onError(SHARE_MEDIA platform, Throwable t) {
-            Toast.makeText(activityRef.get(), "分享失败" + t.getMessage(), Toast.LENGTH_LONG).show();
+            MainActivityBase activity = activityRef.get();
+            if (activity != null) Toast.makeText(activity, "分享失败" + t.getMessage(), Toast.LENGTH_LONG).show();
         }
 
         @Override
         public final void onCancel(SHARE_MEDIA platform) {
-            Toast.makeText(activityRef.get(), "取消分享", Toast.LENGTH_LONG).show();
+            MainActivityBase activity = activityRef.get();
+            if (activity != null) Toast.makeText(activity, "取消分享", Toast.LENGTH_LONG).show();
         }
     }
 }
