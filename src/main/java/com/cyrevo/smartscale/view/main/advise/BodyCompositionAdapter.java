@@ -66,6 +66,7 @@ public final class BodyCompositionAdapter extends BaseAdviseAdapter {
 
             // The unusual rows are removed so rows from an earlier record do not stay on screen.
             holder.unusualTitle.setVisibility(View.GONE);
+            holder.noUnusualInfo.setVisibility(View.GONE);
             holder.unusualItems.removeAllViews();
             // Returns early so the record fields below are never read when there is no record.
             return;
