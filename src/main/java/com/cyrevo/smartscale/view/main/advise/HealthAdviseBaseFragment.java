@@ -182,7 +182,7 @@ public class HealthAdviseBaseFragment extends RefreshableFragment implements Hea
         // and can still report header values.
         this.pager.setOffscreenPageLimit(2);
 
-        FragmentManager fgm = this.getFragmentManager();
+        FragmentManager fgm = this.getChildFragmentManager();
 
         AdvisePagerAdapter pagerAdapter = new AdvisePagerAdapter(fgm, fragments);
         this.pager.setAdapter(pagerAdapter);
