@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import com.cyrevo.android.base.RefreshableFragment;
 
+import rx.Subscription;
+
 /**
  * The four view fields must be assigned by a subclass before showInfo, showContent or
  * setupRecyclerView run.
@@ -21,6 +23,8 @@ public abstract class BaseFragment extends RefreshableFragment
   protected LinearLayout infoContainer;
   protected ImageView infoIcon;
   protected TextView infoText;
+  /** The page's pending advice request; it is cancelled with the views it would update. */
+  protected Subscription subscription;
 
   @Override
   public final void showInfo(int iconRes, int textRes)
@@ -48,5 +52,16 @@ public abstract class BaseFragment extends RefreshableFragment
   {
     infoContainer.setVisibility(View.GONE);
     recyclerView.setVisibility(View.VISIBLE);
+  }
+
+  @Override
+  public void onDestroyView()
+  {
+    if (subscription != null)
+    {
+      subscription.unsubscribe();
+      subscription = null;
+    }
+    super.onDestroyView();
   }
 }

@@ -65,7 +65,8 @@ public class FoodFragment extends BaseFragment
     {
       // doOnNext stores the record id before mapping; observeOn hands the callback to the main
       // thread for view updates.
-      DataApi.getDietSuggestion(foodPresenter.account.getAccount_id(), foodPresenter.member.getMember_id(), foodPresenter.dataManager.lastRecordId).doOnNext(FoodRecordAction.create(foodPresenter)).map(DietModelFunc.getInstance()).observeOn(AndroidSchedulers.mainThread()).subscribe(new FoodCallback(foodPresenter));
+      if (subscription != null) subscription.unsubscribe();
+      subscription = DataApi.getDietSuggestion(foodPresenter.account.getAccount_id(), foodPresenter.member.getMember_id(), foodPresenter.dataManager.lastRecordId).doOnNext(FoodRecordAction.create(foodPresenter)).map(DietModelFunc.getInstance()).observeOn(AndroidSchedulers.mainThread()).subscribe(new FoodCallback(foodPresenter));
     }
   }
 

@@ -65,7 +65,8 @@ public class ImproveFragment extends BaseFragment
     {
       // The record id is stored before mapping; observeOn lets the callback update views on the
       // main thread.
-      DataApi.getBetterSuggestion(improvePresenter.account.getAccount_id(), improvePresenter.member.getMember_id(), improvePresenter.dataManager.lastRecordId).doOnNext(SetRecordIdAction.create(improvePresenter)).map(BetterToSuggestMapper.create(improvePresenter)).observeOn(AndroidSchedulers.mainThread()).subscribe(new ImproveAdviseCallback(improvePresenter));
+      if (subscription != null) subscription.unsubscribe();
+      subscription = DataApi.getBetterSuggestion(improvePresenter.account.getAccount_id(), improvePresenter.member.getMember_id(), improvePresenter.dataManager.lastRecordId).doOnNext(SetRecordIdAction.create(improvePresenter)).map(BetterToSuggestMapper.create(improvePresenter)).observeOn(AndroidSchedulers.mainThread()).subscribe(new ImproveAdviseCallback(improvePresenter));
     }
   }
 

@@ -58,7 +58,8 @@ public class SportFragment extends BaseFragment implements SportView {
                 || presenter.dataManager.isChanged(presenter.recordId)) {
             // The record id is stored before mapping. Results are observed on the main thread
             // because the callback updates views.
-            DataApi.getSportsSuggestion(presenter.account.getAccount_id(), presenter.member.getMember_id(),
+            if (subscription != null) subscription.unsubscribe();
+            subscription = DataApi.getSportsSuggestion(presenter.account.getAccount_id(), presenter.member.getMember_id(),
                     presenter.dataManager.lastRecordId)
                     .doOnNext(SetSportRecordAction.create(presenter))
                     .map(SportMapper.getInstance())
