@@ -58,12 +58,14 @@ import com.cyrevo.extlibrary.utils.StringUtils;
 import com.cyrevo.extlibrary.view.TitleBar;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Records a GPS sport session on the map. It acts as the map's location source and receives upload
@@ -108,7 +110,7 @@ public class GpsSportActivity extends Activity implements Callback, OnClickListe
 	/**
 	 * Two decimals with at least one integer digit, so 0.5 is shown as "0.50".
 	 */
-	private DecimalFormat format = new DecimalFormat("######0.00");
+	private DecimalFormat format = new DecimalFormat("######0.00", DecimalFormatSymbols.getInstance(Locale.US));
 	private SimpleDateFormat dateFormat =new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 	
 	private Dialog dialog; 
