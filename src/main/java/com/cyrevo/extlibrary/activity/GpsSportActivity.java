@@ -117,6 +117,7 @@ public class GpsSportActivity extends Activity implements Callback, OnClickListe
 	
 	private AddGpsSportThread addThread; //上传运动记录线程
 	private GpsSportModel pendingData; //等待上传的运动记录
+	private boolean destroyed;
 	
 	private PopupWindow popupWindowShare; //运动类型选择
 	private View popupWindowViewShare; //运动类型选择界面
@@ -505,7 +506,10 @@ public class GpsSportActivity extends Activity implements Callback, OnClickListe
 			if (rsp.isSuccess()) {
 				Toast.makeText(GpsSportActivity.this, "提交数据成功", Toast.LENGTH_LONG).show();
 				AccessTokenKeeper.putGpsSportData(GpsSportActivity.this, null);
-				clearData();
+				// A reply after the screen closed only clears the cache; the location client is gone.
+				if (!destroyed) {
+					clearData();
+				}
 			} else {
 				Toast.makeText(GpsSportActivity.this, rsp.text, Toast.LENGTH_LONG).show();
 			}
@@ -621,6 +625,7 @@ public class GpsSportActivity extends Activity implements Callback, OnClickListe
 	 */
 	@Override
 	protected void onDestroy() {
+		destroyed = true;
 		super.onDestroy();
 		mapView.onDestroy();
 		if (mlocationClient != null) {
