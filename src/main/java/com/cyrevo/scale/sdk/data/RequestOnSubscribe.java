@@ -49,8 +49,13 @@ final class RequestOnSubscribe implements Observable.OnSubscribe {
             Response execute = OkHttpClients.execute2(req);
             if (execute.isSuccessful()) {
                 Gson gson = new Gson();
-                BaseJsonModel result = gson.fromJson(
-                        execute.body().charStream(), request.getResultType());
+                BaseJsonModel result;
+                try {
+                    result = gson.fromJson(
+                            execute.body().charStream(), request.getResultType());
+                } finally {
+                    execute.body().close();
+                }
                 // errorCode 0 means success: exactly one onNext, then onCompleted. Any other code
                 // becomes ApiException2 with the server's code and message.
                 if (result.errorCode == 0) {
@@ -61,6 +66,7 @@ final class RequestOnSubscribe implements Observable.OnSubscribe {
                 }
             } else {
                 // -9999: HTTP response was not successful
+                execute.body().close();
                 subscriber.onError(new ApiException2(-9999, ""));
             }
         } catch (IOException e) {
