@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,6 +34,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Locale;
 
 /**
  * The weight page of the main screen: the last record from the server, stored and shown; the
@@ -105,6 +108,18 @@ public class WeightPageTest {
             assertEquals("--", text(rows.getChildAt(i), R.id.tv_body_info_item_value));
         }
         assertEquals(0f, ((WeightInfoOuterTextView) a.findViewById(R.id.wiv)).weightValue, 0.01f);
+    }
+
+    @Test
+    public void theDialDrawsWhereTheDecimalSeparatorIsAComma() {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            View dial = MainScreenTest.open().findViewById(R.id.wiv);
+            dial.draw(new Canvas(Bitmap.createBitmap(dial.getWidth(), dial.getHeight(), Bitmap.Config.ARGB_8888)));
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     static String text(View row, int id) {
