@@ -32,6 +32,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Locale;
+
 /** Adding foods: categories → foods of a category (or search) → amount → pending foods → eat.do → the day reloads. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
@@ -71,10 +73,17 @@ public class AddFoodTest {
         View ruler = adjust.findViewById(R.id.mScaleplateView);
         Canvas canvas = new Canvas();
         ruler.draw(canvas);
-        window.scrollTo((int) shadowOf(canvas).getDrawnLine(65).startX + ruler.getLeft() - window.getWidth() / 2, 0);
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY); // a decimal comma does not stop the ruler
+        try {
+            window.scrollTo((int) shadowOf(canvas).getDrawnLine(65).startX + ruler.getLeft() - window.getWidth() / 2, 0);
+        } finally {
+            Locale.setDefault(locale);
+        }
         assertEquals("65.0克", text(adjust, R.id.txtexplain));
         window.scrollTo(ruler.getWidth(), 0);
         assertEquals("500.0克", text(adjust, R.id.txtexplain));
+        assertEquals("共250.0大卡", text(adjust, R.id.txttotalcalorie)); // 0.5 kcal a gram
         adjust.findViewById(1).performClick();
         adjust.findViewById(R.id.btnadd).performClick();
         assertEquals("2.0个", text(adjust, R.id.txtadjust));
