@@ -65,6 +65,19 @@ public class DietRulesTest {
         assertEquals(1, list.getAdapter().getCount());
     }
 
+    /** Two steps back while the first day still loads: the second day's intake is shown, not the first's. */
+    @Test
+    public void aDayChangedDuringALoadIsTheOneShown() throws Exception {
+        support = new ServerTestSupport();
+        eat(support.server, 1, "[{\"id\":\"203\",\"intake\":\"1.0\",\"unitId\":2032},{\"id\":\"204\",\"intake\":\"1.0\",\"unitId\":2042}]");
+        eat(support.server, 2, "[{\"id\":\"203\",\"intake\":\"1.0\",\"unitId\":2032}]");
+        final Diet diet = openDiet();
+        await(() -> "0.0".equals(text(diet, R.id.have_intake_val)));
+        diet.findViewById(R.id.diet_go_left).performClick();
+        diet.findViewById(R.id.diet_go_left).performClick();
+        await(() -> "72.0".equals(text(diet, R.id.have_intake_val)));
+    }
+
     /** A food already among the pending ones is refused with its message, and no amount screen opens; a new amount replaces it. */
     @Test
     public void pickedFoodIsRefused() throws Exception {
