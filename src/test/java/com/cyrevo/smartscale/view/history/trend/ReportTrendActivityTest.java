@@ -148,6 +148,16 @@ public class ReportTrendActivityTest {
         assertEquals(View.VISIBLE, activity.weekLayout.getVisibility());
     }
 
+    /** The month tab tapped before the week's reply came: each reply fills its own panel. */
+    @Test
+    public void eachReplyFillsTheTabThatAskedForIt() {
+        weigh(login, 70f, 25f);
+        ReportTrendActivity_ activity = Robolectric.buildActivity(ReportTrendActivity_.class,
+                ReportTrendActivity_.intentBuilder(RuntimeEnvironment.getApplication()).get()).create().get();
+        activity.monthText.performClick();
+        waitFor(() -> text(activity.weekCount).equals("1次") && text(activity.monthCount).equals("1次"));
+    }
+
     /** A server whose trend falls in earlier weeks and rises in the current one: labels follow each week. */
     @Test
     public void changeLabelsFollowTheSignOfEachWeek() throws Exception {
