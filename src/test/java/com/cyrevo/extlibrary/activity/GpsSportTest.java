@@ -52,6 +52,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.Callable;
 
 /** GPS sport: a run recorded from fixes and uploaded, the history by month, a record's detail, and their rules. */
@@ -243,6 +244,45 @@ public class GpsSportTest {
 		assertEquals(4, ApiAccessor.getGpsSportDetail(saved.getId()).getData().size());
 	}
 
+	/** A fix that reports no speed is not the fastest pace; where the decimal separator is a comma, the speeds keep their point. */
+	@Test
+	public void standingFixIsNotTheFastestAndSpeedsKeepTheirPoint() throws Exception {
+		Locale locale = Locale.getDefault();
+		Locale.setDefault(Locale.GERMANY);
+		try {
+			GpsSportActivity a = openSport();
+			click(a, R.id.begin_sport_btn);
+			fix(0, 0);
+			fix(25, 0f);
+			fix(25, 5f);
+			click(a, R.id.suspend_sport_btn);
+			click(a, R.id.complete_sport_btn);
+			waitForToast("提交数据成功");
+		} finally {
+			Locale.setDefault(locale);
+		}
+		GpsSportModel saved = serverList(1).getData().get(0);
+		assertEquals(200, saved.getFastestPace()); // 5 m/s
+		for (List<String> point : ApiAccessor.getGpsSportDetail(saved.getId()).getData()) {
+			assertEquals(point.toString(), 3, point.size()); // longitude, latitude, speed: a decimal comma would split the speed
+		}
+	}
+
+	/** The screen closed before the upload's reply: the record is kept once and nothing breaks. */
+	@Test
+	public void leavingDuringTheUploadKeepsTheRecord() throws Exception {
+		final GpsSportActivity a = openSport();
+		click(a, R.id.begin_sport_btn);
+		fix(0, 0);
+		fix(25, 4f);
+		fix(25, 4f);
+		click(a, R.id.suspend_sport_btn);
+		click(a, R.id.complete_sport_btn);
+		sport.pause().stop().destroy();
+		waitFor(() -> AccessTokenKeeper.getGpsSportData(a) == null);
+		assertEquals(1, serverList(1).getData().size());
+	}
+
 	@Test
 	public void historyGroupsByMonthAndDeletesOnLongPress() throws Exception {
 		upload(1, "2026-11-03 07:00:00", 5000, 3000);
@@ -392,6 +432,8 @@ public class GpsSportTest {
 		View footer = lv.getAdapter().getView(lv.getAdapter().getCount() - 1, null, lv);
 		footer.performClick();
 		waitFor(() -> rows(list).size() == 12);
+		assertEquals(11, rows(list).get(11) - rows(list).get(0)); // both pages under one December title
+		assertEquals("12.19", text(row(list, rows(list).get(0) - 1), R.id.month_distance));
 		assertEquals("1.01", text(row(list, rows(list).get(11)), R.id.gps_sport_distance)); // the oldest, on page 2
 		footer.performClick();
 		shadowOf(Looper.getMainLooper()).idle();
