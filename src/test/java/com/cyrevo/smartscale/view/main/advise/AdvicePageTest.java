@@ -20,13 +20,26 @@ import com.cyrevo.smartscale.view.main.MainActivity_;
 import com.cyrevo.smartscale.view.main.MainScreenTest;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
 
 /**
  * The advice tab of the main screen: body, sport and food advice for the last record, the
@@ -109,6 +122,46 @@ public class AdvicePageTest {
         assertEquals(a.getString(R.string.hs_error_network), ShadowToast.getTextOfLatestToast());
         assertEquals("--", text(R.id.tv_muscle_value));
         assertEquals("-", text(R.id.tv_advise_number));
+    }
+
+    /** The screen closed before the advice came: the late answer changes nothing and breaks nothing. */
+    @Test
+    public void leavingBeforeTheAdviceArrivesIsQuiet() throws Exception {
+        weighAndOpen();
+        a.finish();
+        CountDownLatch left = new CountDownLatch(1);
+        HttpServer late = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        late.createContext("/", exchange -> {
+            try {
+                left.await();
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+            byte[] body = "{\"errorCode\":4002,\"msg\":\"late\"}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        late.setExecutor(Executors.newCachedThreadPool());
+        late.start();
+        System.setProperty("smartscale.server", "http://127.0.0.1:" + late.getAddress().getPort());
+        ActivityController<MainActivity_> main = Robolectric.buildActivity(MainActivity_.class).setup();
+        a = main.get();
+        openAdviceTab();
+        // Robolectric answers an unbind with onServiceDisconnected, which a device does not; the app catches this instead
+        shadowOf(RuntimeEnvironment.getApplication()).setUnbindServiceShouldThrowIllegalArgument(true);
+        main.pause().stop().destroy();
+        List<Throwable> crashes = new ArrayList<>(); // what would end the app on a device
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            left.countDown();
+            Thread.sleep(500);
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            Thread.currentThread().setUncaughtExceptionHandler(null);
+            late.stop(0);
+        }
+        assertEquals(Collections.emptyList(), crashes);
     }
 
     String text(int id) {
