@@ -9,6 +9,7 @@ import android.util.Log;
 
 import com.cyrevo.scale.sdk.data.ApiCallback;
 import com.cyrevo.scale.sdk.data.DataApi;
+import com.cyrevo.scale.sdk.data.model.LastRecord;
 import com.cyrevo.scale.sdk.data.model.ScaleWeightInfo;
 import com.cyrevo.sdk.ConnectionListenerAdapter;
 import com.cyrevo.sdk.DeviceListenerAdapter;
@@ -18,6 +19,7 @@ import com.cyrevo.sdk.PacketException;
 import com.cyrevo.sdk.util.BluetoothAdapterHelper;
 import com.cyrevo.smartscale.AccountManager;
 import com.cyrevo.smartscale.DebugMacHelper;
+import com.cyrevo.smartscale.ErrorMsgHelper;
 import com.cyrevo.smartscale.KeepScreenHelper;
 import com.cyrevo.smartscale.R;
 import com.cyrevo.smartscale.db.dao.ScaleWeightLastHistoryDao;
@@ -437,6 +439,37 @@ public final class WeightInfoPresenter {
                     view.showLessThan18Tip();
                 }
             }
+        }
+    }
+
+    /**
+     * Callback for a LastRecord request. A failure shows the error for its code and logs it, and
+     * success refreshes history and shows the main view.
+     */
+    static final class LastRecordCallback extends ApiCallback<LastRecord> {
+
+        final WeightInfoPresenter presenter;
+
+        @Override
+        protected final void onFailure(int i, String s)
+        {
+            ErrorMsgHelper.getInstance().showError(presenter.context, i);
+            Log.i("WeightInfoPresenter", String.format("i:%s,s:%s", new Object[] {
+                Integer.valueOf(i), s
+            }));
+        }
+
+        @Override
+        public final void onCompleted()
+        {
+            presenter.refreshHistory();
+            presenter.view.showMainView();
+        }
+
+        LastRecordCallback(WeightInfoPresenter weightinfopresenter)
+        {
+            super();
+            presenter = weightinfopresenter;
         }
     }
 }
