@@ -27,7 +27,7 @@ import com.cyrevo.smartscale.db.dao.MemberDao;
 import com.cyrevo.smartscale.db.model.Member;
 import com.cyrevo.smartscale.view.base.BaseActivity;
 import com.cyrevo.smartscale.view.main.advise.HealthAdviseFragment;
-import com.cyrevo.smartscale.view.main.weightinfo.WeightInfoFragment2;
+import com.cyrevo.smartscale.view.main.weightinfo.WeightInfoPageFragment;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareAPI;
@@ -90,7 +90,7 @@ public class MainActivityBase
     protected final void initialize() {
         // Pager
         Fragment[] fragments = new Fragment[]{
-                WeightInfoFragment2.createBuilder().build(),
+                WeightInfoPageFragment.createBuilder().build(),
                 HealthAdviseFragment.builder().build() };
         pagerAdapter = new MainPagerAdapter(getSupportFragmentManager(),
                 fragments);

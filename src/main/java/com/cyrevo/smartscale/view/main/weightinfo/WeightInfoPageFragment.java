@@ -23,12 +23,12 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  * Binds the layout's views and click handlers onto the fields declared in WeightInfoFragment, then
  * calls afterViews once every field is set.
  */
-public final class WeightInfoFragment2 extends WeightInfoFragment
+public final class WeightInfoPageFragment extends WeightInfoFragment
         implements HasViews, OnViewChangedListener {
     private View rootView;
     private final OnViewChangedNotifier helper;
 
-    public WeightInfoFragment2() {
+    public WeightInfoPageFragment() {
         helper = new OnViewChangedNotifier();
     }
 
@@ -65,7 +65,7 @@ public final class WeightInfoFragment2 extends WeightInfoFragment
                 {
                     // A negative request code with startActivityForResult means no result is
                     // delivered back to this fragment.
-                    FaqH2UActivity_.newIntentBuilder(WeightInfoFragment2.this.getActivity()).startForResult(-1);
+                    FaqH2UActivity_.newIntentBuilder(WeightInfoPageFragment.this.getActivity()).startForResult(-1);
                 }
             });
         view = finder.findViewById(R.id.btn_assess);
@@ -75,7 +75,7 @@ public final class WeightInfoFragment2 extends WeightInfoFragment
                 @Override
                 public final void onClick(View view)
                 {
-                    WeightInfoFragment fragment = WeightInfoFragment2.this;
+                    WeightInfoFragment fragment = WeightInfoPageFragment.this;
                     // recordId is read at click time, so this passes the id of the latest saved
                     // record, or "" before any has been saved.
                     AssessActivity_.intent(fragment).recordId(fragment.presenter.recordId).startForResult(-1);
@@ -88,7 +88,7 @@ public final class WeightInfoFragment2 extends WeightInfoFragment
                 @Override
                 public final void onClick(View view)
                 {
-                    WeightInfoFragment2.this.captureScreenshotToDrawer();
+                    WeightInfoPageFragment.this.captureScreenshotToDrawer();
                 }
             });
         // afterViews runs last so it can rely on every bound field.
@@ -154,10 +154,10 @@ public final class WeightInfoFragment2 extends WeightInfoFragment
         @Override
         public final WeightInfoFragment build()
         {
-            WeightInfoFragment2 weightinfofragment2 = new WeightInfoFragment2();
+            WeightInfoPageFragment fragment = new WeightInfoPageFragment();
             // Arguments collected by the builder become this fragment's arguments.
-            weightinfofragment2.setArguments(args);
-            return weightinfofragment2;
+            fragment.setArguments(args);
+            return fragment;
         }
 
         public WeightInfoFragmentBuilder()
