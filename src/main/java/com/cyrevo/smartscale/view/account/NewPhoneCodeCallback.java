@@ -29,6 +29,6 @@ final class NewPhoneCodeCallback extends ApiCallback<VCode>
     @Override
     public final void onCompleted()
     {
-        this.presenter.view.startBindCountdown();
+        this.presenter.view.enableBindCodeInput();
     }
 }

@@ -29,6 +29,6 @@ final class OldPhoneCodeCallback extends ApiCallback<VCode>
     @Override
     public final void onCompleted()
     {
-        this.presenter.view.startUnbindCountdown();
+        this.presenter.view.enableUnbindCodeInput();
     }
 }

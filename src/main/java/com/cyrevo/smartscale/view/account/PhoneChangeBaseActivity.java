@@ -68,7 +68,7 @@ public class PhoneChangeBaseActivity extends BaseActivity
   }
 
   @Override
-  public final void startUnbindCountdown()
+  public final void enableUnbindCodeInput()
   {
     this.unbindHelper.enableCodeInput();
   }
@@ -108,7 +108,7 @@ public class PhoneChangeBaseActivity extends BaseActivity
   }
 
   @Override
-  public final void startBindCountdown()
+  public final void enableBindCodeInput()
   {
     this.bindHelper.enableCodeInput();
   }

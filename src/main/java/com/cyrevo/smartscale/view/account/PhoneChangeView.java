@@ -15,7 +15,7 @@ public abstract interface PhoneChangeView
 
   public abstract void showMessage(String message);
 
-  public abstract void startBindCountdown();
+  public abstract void enableBindCodeInput();
 
-  public abstract void startUnbindCountdown();
+  public abstract void enableUnbindCodeInput();
 }

@@ -44,12 +44,12 @@ public class LoginBaseActivity extends BaseActivity implements LoginView {
     }
 
     @Override
-    public final void startCountdown() {
+    public final void resetCountdown() {
         countdownHelper.resetCountdown();
     }
 
     @Override
-    public final void stopCountdown() {
+    public final void enableCodeInput() {
         countdownHelper.enableCodeInput();
     }
 

@@ -6,8 +6,8 @@ package com.cyrevo.smartscale.view.login;
 public interface LoginView {
     String getPhoneNumber();
     String getVerificationCode();
-    void startCountdown();
-    void stopCountdown();
+    void resetCountdown();
+    void enableCodeInput();
     void enableLoginButton();
     void navigateToMain();
 }

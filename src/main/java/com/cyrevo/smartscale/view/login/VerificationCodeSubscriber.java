@@ -19,13 +19,12 @@ final class VerificationCodeSubscriber extends ApiCallback {
     protected void onFailure(final int code, final String message) {
         Log.i("LoginPresenter", String.format("i:%s,s:%s", code, message));
         ErrorMsgHelper.getInstance().showError(presenter.context, code);
-        // Calls the view's startCountdown, which resets the helper.
-        presenter.view.startCountdown();
+        presenter.view.resetCountdown();
     }
 
 
     @Override
     public void onNext(final Object vCode) {
-        presenter.view.stopCountdown();
+        presenter.view.enableCodeInput();
     }
 }
