@@ -26,7 +26,7 @@ public final class OkHttpClients {
     /**
      * Runs the call on the calling thread and returns the response, whatever its HTTP status.
      */
-    public static Response execute2(Request request) throws IOException {
+    public static Response execute(Request request) throws IOException {
         return CLIENT.newCall(request).execute();
     }
 }

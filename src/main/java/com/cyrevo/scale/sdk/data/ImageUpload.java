@@ -58,7 +58,7 @@ public final class ImageUpload {
         String url = new com.cyrevo.scale.sdk.data.core.ApiRequest("common", "upload").buildUrl();
         Request request = new Request.Builder().url(url).post(body).build();
         try {
-            Response response = OkHttpClients.execute2(request);
+            Response response = OkHttpClients.execute(request);
             if (!response.isSuccessful()) {
                 response.body().close();
                 subscriber.onError(new ApiException2(-9999, ""));

@@ -46,7 +46,7 @@ final class RequestOnSubscribe implements Observable.OnSubscribe {
 
         Request req = new Request.Builder().url(targetUrl).build();
         try {
-            Response execute = OkHttpClients.execute2(req);
+            Response execute = OkHttpClients.execute(req);
             if (execute.isSuccessful()) {
                 Gson gson = new Gson();
                 BaseJsonModel result;
