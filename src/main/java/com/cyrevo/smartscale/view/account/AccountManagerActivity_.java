@@ -136,7 +136,7 @@ public final class AccountManagerActivity_ extends AccountManagerBaseActivity
     public final boolean onKeyDown(int keyCode, KeyEvent event)
     {
         // Older platforms do not route the back key to onBackPressed by themselves
-        if ((SdkVersionHelper.getSdkInt() < 5) && (keyCode == 4) && (event.getRepeatCount() == 0))
+        if ((SdkVersionHelper.getSdkInt() < 5) && (keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0))
             onBackPressed();
         // The event still goes to super, so default key handling also runs.
         return super.onKeyDown(keyCode, event);

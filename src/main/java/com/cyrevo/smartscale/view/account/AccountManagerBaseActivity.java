@@ -1,5 +1,6 @@
 package com.cyrevo.smartscale.view.account;
 
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -39,8 +40,8 @@ public class AccountManagerBaseActivity extends BaseActivity
   protected final void setupViews()
   {
     this.tvTopBarTitle.setText(R.string.hs_account_manager);
-    // 4 is View.INVISIBLE, so the icon's space is kept.
-    this.ivTopRight.setVisibility(4);
+    // The icon's space is kept.
+    this.ivTopRight.setVisibility(View.INVISIBLE);
     this.presenter = new AccountManagerPresenter(this, this);
   }
 

@@ -128,7 +128,7 @@ public final class PhoneChangeActivity_ extends PhoneChangeBaseActivity
     public final boolean onKeyDown(int keyCode, KeyEvent event)
     {
         // Older platforms do not route the back key to onBackPressed by themselves
-        if ((SdkVersionHelper.getSdkInt() < 5) && (keyCode == 4) && (event.getRepeatCount() == 0))
+        if ((SdkVersionHelper.getSdkInt() < 5) && (keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0))
             onBackPressed();
         // The event still goes to super after the back handling.
         return super.onKeyDown(keyCode, event);

@@ -1,5 +1,6 @@
 package com.cyrevo.smartscale.view.account;
 
+import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.Button;
@@ -82,8 +83,7 @@ public class PhoneChangeBaseActivity extends BaseActivity
   @Override
   public final void showMessage(String message)
   {
-    // 1 is Toast.LENGTH_LONG.
-    Toast.makeText(this, message, 1).show();
+    Toast.makeText(this, message, Toast.LENGTH_LONG).show();
   }
 
   @Override
@@ -151,8 +151,7 @@ public class PhoneChangeBaseActivity extends BaseActivity
   protected final void setupViews()
   {
     this.tvTopBarTitle.setText(R.string.hs_account_phone_change);
-    // 8 is View.GONE, so the icon takes no space.
-    this.ivTopRight.setVisibility(8);
+    this.ivTopRight.setVisibility(View.GONE);
     this.presenter = new PhoneChangePresenter(this, this);
     this.presenter.view.showBoundPhone(this.presenter.account.getAccount_name());
     // The unbind helper gets null for the phone field because the old number comes from the

@@ -89,8 +89,8 @@ public class ProductShowBaseActivity extends BaseActivity {
         DataApi.getProductList().observeOn(AndroidSchedulers.mainThread()).subscribe(localProductShowActivity);
         inflater = getLayoutInflater();
         titleView.setText(R.string.hs_prodect_device);
-        // 4 is View.INVISIBLE: the icon is hidden but keeps its space in the top bar.
-        topRightIcon.setVisibility(4);
+        // The icon is hidden but keeps its space in the top bar.
+        topRightIcon.setVisibility(View.INVISIBLE);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public final void onPageScrollStateChanged(int paramAnonymousInt) {

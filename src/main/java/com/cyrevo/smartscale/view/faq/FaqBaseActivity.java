@@ -1,5 +1,6 @@
 package com.cyrevo.smartscale.view.faq;
 
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -12,10 +13,10 @@ public class FaqBaseActivity extends BaseActivity {
     protected ImageView topRightIcon;
 
     /**
-     * The fields must already be bound. 4 is View.INVISIBLE, which keeps the icon's space.
+     * The fields must already be bound. The icon is hidden but keeps its space.
      */
     protected final void setupTitle() {
-        this.topRightIcon.setVisibility(4);
+        this.topRightIcon.setVisibility(View.INVISIBLE);
         this.titleView.setText(R.string.hs_faq_buy_before);
     }
 

@@ -88,10 +88,10 @@ public class FaqH2UBaseActivity extends BaseActivity {
             // The first step has no connector above it
             if (localStep.stepNumber == 1) {
                 // Both branches set visibility because recycled holders keep the previous step's
-                // state. 4 is View.INVISIBLE, which keeps the space.
-                localStepViewHolder.divider.setVisibility(4);
+                // state. The hidden divider keeps its space.
+                localStepViewHolder.divider.setVisibility(View.INVISIBLE);
             } else {
-                localStepViewHolder.divider.setVisibility(0);
+                localStepViewHolder.divider.setVisibility(View.VISIBLE);
             }
             localStepViewHolder.indexView.setText(String.valueOf(localStep.stepNumber));
             localStepViewHolder.titleView.setText(localStep.titleResId);

@@ -173,9 +173,9 @@ public final class MemberAddEditActivity_
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // keyCode 4 is KeyEvent.KEYCODE_BACK. Under the a_2.a() check, only the first press
-        // (repeat count 0) calls onBackPressed, and the event still goes on to super.
-        if ((SdkVersionHelper.getSdkInt() < 5)&&(keyCode == 4)) {
+        // Under the SdkVersionHelper check, only the first press (repeat count 0) calls
+        // onBackPressed, and the event still goes on to super.
+        if ((SdkVersionHelper.getSdkInt() < 5)&&(keyCode == KeyEvent.KEYCODE_BACK)) {
             if (event.getRepeatCount() == 0) {
                 onBackPressed();
             }

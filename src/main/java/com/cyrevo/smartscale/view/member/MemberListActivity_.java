@@ -89,9 +89,8 @@ public final class MemberListActivity_
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // keyCode 4 is KeyEvent.KEYCODE_BACK. Only the first press calls onBackPressed, and the
-        // event still goes on to super.
-        if ((SdkVersionHelper.getSdkInt() < 5)&&(keyCode == 4)) {
+        // Only the first press calls onBackPressed, and the event still goes on to super.
+        if ((SdkVersionHelper.getSdkInt() < 5)&&(keyCode == KeyEvent.KEYCODE_BACK)) {
             if (event.getRepeatCount() == 0) {
                 onBackPressed();
             }

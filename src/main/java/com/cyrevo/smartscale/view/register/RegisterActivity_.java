@@ -158,9 +158,9 @@ public void onCreate(Bundle savedInstanceState) {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event)
     {
-        // KEYCODE_BACK is 4. Only the first press, not auto-repeats, calls onBackPressed, and only
-        // when SdkVersionHelper.getSdkInt() is below 5. The event is still passed to super afterwards.
-        if (SdkVersionHelper.getSdkInt() < 5 && keyCode == 4 && event.getRepeatCount() == 0) {
+        // Only the first press, not auto-repeats, calls onBackPressed, and only when
+        // SdkVersionHelper.getSdkInt() is below 5. The event is still passed to super afterwards.
+        if (SdkVersionHelper.getSdkInt() < 5 && keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
             onBackPressed();
         }
 

@@ -64,9 +64,9 @@ public final class UpsActivity_ extends UpsBaseActivity implements HasViews, OnV
 
    @Override
    public final boolean onKeyDown(int keyCode, KeyEvent event) {
-      // Acts only on the first press of key 4, the same value as KeyEvent.KEYCODE_BACK. Repeats
-      // are ignored, and the event still goes to super.
-      if(SdkVersionHelper.getSdkInt()<5&&keyCode == 4 && event.getRepeatCount() == 0) {
+      // Acts only on the first press of the back key. Repeats are ignored, and the event still
+      // goes to super.
+      if(SdkVersionHelper.getSdkInt()<5&&keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
          onBackPressed();
       }
 

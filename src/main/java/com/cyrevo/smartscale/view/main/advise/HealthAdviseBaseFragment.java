@@ -3,6 +3,7 @@ package com.cyrevo.smartscale.view.main.advise;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
+import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -63,34 +64,33 @@ public class HealthAdviseBaseFragment extends RefreshableFragment implements Hea
         CharSequence value;
         CharSequence unit;
         CharSequence info;
-        // Cases must follow the order in which setupPages adds the fragments. Visibility 0 is
-        // VISIBLE and 4 is INVISIBLE, so only the current tab's icon shows and the others keep
-        // their space.
+        // Cases must follow the order in which setupPages adds the fragments. Only the current
+        // tab's icon shows and the others keep their space.
         switch (this.pager.getCurrentItem()) {
             case 0:
                 value   = this.bodyValue;
                 unit    = this.getResources().getString(R.string.hs_main_healthadvise_p1_unit);
                 info    = this.getResources().getString(R.string.hs_main_healthadvise_p1_info);
-                this.improveIcon.setVisibility(0);
-                this.sportIcon.setVisibility(4);
-                this.foodIcon.setVisibility(4);
+                this.improveIcon.setVisibility(View.VISIBLE);
+                this.sportIcon.setVisibility(View.INVISIBLE);
+                this.foodIcon.setVisibility(View.INVISIBLE);
                 break;
             case 1:
                 value   = this.sportValue;
                 unit    = this.getResources().getString(R.string.hs_main_healthadvise_p2_unit);
                 // Sport info comes from the data. The other pages use fixed strings.
                 info    = this.sportInfo;
-                this.improveIcon.setVisibility(4);
-                this.sportIcon.setVisibility(0);
-                this.foodIcon.setVisibility(4);
+                this.improveIcon.setVisibility(View.INVISIBLE);
+                this.sportIcon.setVisibility(View.VISIBLE);
+                this.foodIcon.setVisibility(View.INVISIBLE);
                 break;
             case 2:
                 value   = this.foodValue;
                 unit    = this.getResources().getString(R.string.hs_main_healthadvise_p3_unit);
                 info    = this.getResources().getString(R.string.hs_main_healthadvise_p3_info);
-                this.improveIcon.setVisibility(4);
-                this.sportIcon.setVisibility(4);
-                this.foodIcon.setVisibility(0);
+                this.improveIcon.setVisibility(View.INVISIBLE);
+                this.sportIcon.setVisibility(View.INVISIBLE);
+                this.foodIcon.setVisibility(View.VISIBLE);
                 break;
             // Any other index shows "-" with an empty unit and info.
             default:

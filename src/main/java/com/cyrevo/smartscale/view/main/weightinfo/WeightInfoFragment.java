@@ -1,6 +1,7 @@
 package com.cyrevo.smartscale.view.main.weightinfo;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -93,8 +94,8 @@ public class WeightInfoFragment extends BaseFragment implements WeightInfoView {
             if (hostIndex > 0) {
                 hostIndex--;
             }
-            // -1 is MATCH_PARENT in both directions.
-            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
+                    RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
             dragLayout2.addView(dragLayout2.shadeView, hostIndex, params);
             BottomDragLayout.disableParentClip(dragLayout2.dragView, container);
         }
@@ -297,14 +298,14 @@ public class WeightInfoFragment extends BaseFragment implements WeightInfoView {
         }
         BluetoothSdkBase scaleSdk = this.presenter.scaleSdk;
         Intent serviceIntent = new Intent(scaleSdk.context, BluetoothManagerService.class);
-        // The flag 1 is Context.BIND_AUTO_CREATE. onDestroy undoes this bind.
-        if (scaleSdk.context.bindService(serviceIntent, scaleSdk.serviceConnection, 1)) {
+        // onDestroy undoes this bind.
+        if (scaleSdk.context.bindService(serviceIntent, scaleSdk.serviceConnection, Context.BIND_AUTO_CREATE)) {
             Log.i("BluetoothSDKBase", "Bind Service Success");
         } else {
             Log.i("BluetoothSDKBase", "Bind Service Failed");
         }
-        // 0 is View.VISIBLE. Shaking runs only while the body rows are shown.
-        if (this.itemContainer.getVisibility() == 0) {
+        // Shaking runs only while the body rows are shown.
+        if (this.itemContainer.getVisibility() == View.VISIBLE) {
             this.presenter.startShake();
         } else {
             this.presenter.stopShake();
@@ -366,10 +367,9 @@ public class WeightInfoFragment extends BaseFragment implements WeightInfoView {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK. On success, scanning starts. Otherwise the error panel is
-        // shown and the shake resumes.
+        // On success, scanning starts. Otherwise the error panel is shown and the shake resumes.
         if (requestCode == 1023) {
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 this.presenter.scaleSdk.sdkCore.startScan();
                 return;
             }
