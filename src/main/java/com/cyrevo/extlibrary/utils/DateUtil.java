@@ -391,9 +391,8 @@ public class DateUtil {
 
 		Calendar calendar = Calendar.getInstance(Locale.CHINA);
 		calendar.setTime(curDate);
-		// Field 5 is Calendar.DATE. The lenient calendar carries day+1 past the month's end into
-		// the next month.
-		calendar.set(5, calendar.get(5) + 1);
+		// The lenient calendar carries day+1 past the month's end into the next month.
+		calendar.set(Calendar.DATE, calendar.get(Calendar.DATE) + 1);
 		nextDate = sdf.format(calendar.getTime());
 		return nextDate;
 	}
@@ -447,7 +446,7 @@ public class DateUtil {
 		Calendar calendar = Calendar.getInstance(Locale.CHINA);
 		calendar.setTime(curDate);
 		// Day 0 rolls back to the last day of the previous month because the calendar is lenient.
-		calendar.set(5, calendar.get(5) - 1);
+		calendar.set(Calendar.DATE, calendar.get(Calendar.DATE) - 1);
 		nextDate = sdf2.format(calendar.getTime());
 		return nextDate;
 

@@ -3,6 +3,7 @@ package com.cyrevo.extlibrary.view;
 import android.content.Context;
 import android.content.Intent;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -75,8 +76,7 @@ public class AddDietListHeadView extends LinearLayout{
 		for(int i=0;i<foodTypeModels.size();i++){
 			FoodTypeModel foodTypeModel=foodTypeModels.get(i);
 			TextView txtname=new TextView(context);
-			// 17 is Gravity.CENTER.
-			txtname.setGravity(17);
+			txtname.setGravity(Gravity.CENTER);
 			txtname.setBackgroundResource(R.drawable.choice_box);
 			txtname.setTextSize(18);
 			txtname.setTextColor(context.getResources().getColor(R.color.blue_new));
@@ -101,7 +101,7 @@ public class AddDietListHeadView extends LinearLayout{
 		for(int i=0;i<foodTypeModels.size();i++){
 			FoodTypeModel foodTypeModel=foodTypeModels.get(i);
 			TextView txtname=new TextView(context);
-			txtname.setGravity(17);
+			txtname.setGravity(Gravity.CENTER);
 			txtname.setBackgroundResource(R.drawable.choice_box);
 			txtname.setTextSize(18);
 			txtname.setTextColor(context.getResources().getColor(R.color.blue_new));

@@ -6,6 +6,8 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -60,35 +62,34 @@ public class WheelDatePicker extends WheelPicker {
 
 	/**
 	 * Label height is the bounds height of the label's first character measured at the value text
-	 * size, and gravity 80 is BOTTOM. The label therefore lines up with the bottom of the wheel
+	 * size, and the text sits at the bottom. The label therefore lines up with the bottom of the wheel
 	 * digits even though it uses the smaller title size. The label must not be empty.
 	 */
 	private void addLabel(String label) {
 		TextView labelText = new TextView(context);
 		labelText.setTextColor(valueTextColor);
-		labelText.setTextSize(0, titleTextSize);
+		labelText.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleTextSize);
 		labelText.setText(label);
-		labelText.setGravity(80);
+		labelText.setGravity(Gravity.BOTTOM);
 
 		Paint paint = new Paint();
 		paint.setTextSize(valueTextSize);
 		Rect bound = new Rect();
 		paint.getTextBounds(label, 0, 1, bound);
-		addView(labelText, new LinearLayout.LayoutParams(-2, bound.height()));
+		addView(labelText, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, bound.height()));
 	}
 
 	/**
-	 * Calendar fields 5, 1 and 2 are DAY_OF_MONTH, YEAR and MONTH. Month wheel item 0 is January,
-	 * which matches Calendar's 0-based MONTH.
+	 * Month wheel item 0 is January, which matches Calendar's 0-based MONTH.
 	 */
 	private void updateDays() {
 		Calendar cal = Calendar.getInstance();
 		// start from the first day so a short month doesn't roll over into the next one
-		cal.set(5, 1);
-		cal.set(1, getYear());
-		cal.set(2, monthWheel.getCurrentItem());
+		cal.set(Calendar.DATE, 1);
+		cal.set(Calendar.YEAR, getYear());
+		cal.set(Calendar.MONTH, monthWheel.getCurrentItem());
 
-		int limit = cal.getActualMaximum(5);
+		int limit = cal.getActualMaximum(Calendar.DATE);
 		// The day adapter is rebuilt on every year or month change so the wheel only offers days
 		// that exist.
 		this.dayAdapter = new StyledWheelAdapter(this.context, 1, limit);
@@ -105,17 +106,16 @@ public class WheelDatePicker extends WheelPicker {
 	protected final void init() {
 		centuryLabel = new TextView(context);
 		centuryLabel.setTextColor(this.valueTextColor);
-		centuryLabel.setTextSize(0, valueTextSize);
+		centuryLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, valueTextSize);
 		centuryLabel.setText("19");
 		centuryLabel.setIncludeFontPadding(false);
 
-		LinearLayout.LayoutParams labelParam = new LinearLayout.LayoutParams(-2, -2);
-		addView(centuryLabel, labelParam);
+		addView(centuryLabel, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
 		// minValue and maxValue are offsets back from the current year. With year 2024, min 10 and
 		// max 80, the wheel covers 1944 to 2014. The initial item maxValue - currentValue selects
 		// year 2024 - currentValue.
-		int year = Calendar.getInstance().get(1);
+		int year = Calendar.getInstance().get(Calendar.YEAR);
 		firstYear = year - maxValue;
 		int lastYear = year - minValue;
 		int currentYear = maxValue - currentValue;
@@ -128,8 +128,7 @@ public class WheelDatePicker extends WheelPicker {
 		yearAdapter.textColor = this.valueTextColor;
 		yearWheel.setViewAdapter(yearAdapter);
 
-		LinearLayout.LayoutParams linearlayoutparams5 = new LinearLayout.LayoutParams(-2, -2);
-		addView(yearWheel, linearlayoutparams5);
+		addView(yearWheel, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 		// The initial selection is set before the listeners are added, so it fires neither of
 		// them. The day wheel is filled by the updateDays call at the end of init.
 		yearWheel.setCurrentItem(currentYear);
@@ -147,8 +146,7 @@ public class WheelDatePicker extends WheelPicker {
 		monthAdapter.textSize = valueTextSize;
 		monthAdapter.textColor = this.valueTextColor;
 		monthWheel.setViewAdapter(monthAdapter);
-		LinearLayout.LayoutParams linearlayoutparams3 = new LinearLayout.LayoutParams(-2, -2);
-		addView(monthWheel, linearlayoutparams3);
+		addView(monthWheel, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 		monthWheel.addChangingListener(dayUpdateListener);
 
 		addLabel("\u6708");
@@ -157,8 +155,7 @@ public class WheelDatePicker extends WheelPicker {
 		dayWheel.setShadowColor(shadowStartColor, shadowMiddleColor, shadowEndColor);
 		dayWheel.setWheelBackground(wheelBackground);
 		dayWheel.setWheelForeground(wheelForeground);
-		LinearLayout.LayoutParams linearlayoutparams2 = new LinearLayout.LayoutParams(-2, -2);
-		addView(dayWheel, linearlayoutparams2);
+		addView(dayWheel, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
 		// The day wheel has no adapter until this call, and it needs the year and month wheels
 		// already in place.
@@ -253,7 +250,7 @@ public class WheelDatePicker extends WheelPicker {
 		protected final void configureTextView(TextView view) {
 			super.configureTextView(view);
 			WidgetUtils.adjustViews(view);
-			view.setTextSize(0, WheelDatePicker.this.valueTextSize);
+			view.setTextSize(TypedValue.COMPLEX_UNIT_PX, WheelDatePicker.this.valueTextSize);
 			view.setIncludeFontPadding(false);
 		}
 

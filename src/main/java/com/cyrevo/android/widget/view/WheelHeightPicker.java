@@ -6,6 +6,8 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -41,16 +43,16 @@ public class WheelHeightPicker extends WheelPicker {
 	private TextView addLabel(String label) {
 		TextView labelText = new TextView(context);
 		labelText.setTextColor(this.valueTextColor);
-		labelText.setTextSize(0, titleTextSize);
+		labelText.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleTextSize);
 		labelText.setText(label);
-		labelText.setGravity(80);
+		labelText.setGravity(Gravity.BOTTOM);
 		labelText.setIncludeFontPadding(false);
 
 		Paint paint = new Paint();
 		paint.setTextSize(valueTextSize);
 		Rect bound = new Rect();
 		paint.getTextBounds("1", 0, 1, bound);
-		addView(labelText, new LinearLayout.LayoutParams(-2, bound.height()));
+		addView(labelText, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, bound.height()));
 		return labelText;
 	}
 	
@@ -58,20 +60,18 @@ public class WheelHeightPicker extends WheelPicker {
 	protected final void init() {
 		hundredsLabel = new TextView(context);
 		hundredsLabel.setTextColor(this.valueTextColor);
-		hundredsLabel.setTextSize(0, valueTextSize);
+		hundredsLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, valueTextSize);
 		hundredsLabel.setText("1");
 		hundredsLabel.setIncludeFontPadding(false);
 
-		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
-		addView(hundredsLabel, params);
+		addView(hundredsLabel, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
 		addLabel("m");
 		heightWheel = new WheelView2(context);
 		heightWheel.setShadowColor(shadowStartColor, shadowMiddleColor, shadowEndColor);
 		heightWheel.setWheelBackground(wheelBackground);
 		heightWheel.setWheelForeground(wheelForeground);
-		LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(-2, -2);
-		addView(heightWheel, params2);
+		addView(heightWheel, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 		heightAdapter = new HeightAdapter(context, minValue, maxValue);
 		heightAdapter.textSize = valueTextSize;
 		heightAdapter.textColor = this.valueTextColor;
@@ -129,7 +129,7 @@ public class WheelHeightPicker extends WheelPicker {
 		protected final void configureTextView(TextView view) {
 			super.configureTextView(view);
 			WidgetUtils.adjustViews(view);
-			view.setTextSize(0, WheelHeightPicker.this.valueTextSize);
+			view.setTextSize(TypedValue.COMPLEX_UNIT_PX, WheelHeightPicker.this.valueTextSize);
 			view.setIncludeFontPadding(false);
 		}
 
