@@ -37,7 +37,7 @@ public final class SdkCore {
      */
     public final void init(Context context, DeviceMatcher filter, ScanListener listener) {
         // startLeScan needs API level 18, so older devices run only the classic discovery stage.
-        boolean enable_ble = Build.VERSION.SDK_INT >= 18;
+        boolean enable_ble = Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2;
         if (enable_ble) {//如果SDK版本达到18——支持低功耗蓝牙设备
             bleScanner = BleScanner.getInstance();//获取BleScanner
             sppScanner = SppScanner.getInstance();//获取SppScanner
