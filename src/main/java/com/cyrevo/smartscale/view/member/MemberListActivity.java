@@ -46,59 +46,54 @@ public class MemberListActivity extends BaseActivity implements MemberListView {
         this.memberRecycler.setLayoutManager(new LinearLayoutManager(this));
         this.memberRecycler.setAdapter(this.adapter);
 
-        MemberManagePresenter localView = this.presenter;
-        List<Member> memberList = localView.memberDao.getAllMembers();
-        localView.view.onMembersLoaded(memberList);
+        List<Member> memberList = this.presenter.memberDao.getAllMembers();
+        this.presenter.view.onMembersLoaded(memberList);
 
-        if (!localView.shouldSync) {
+        if (!this.presenter.shouldSync) {
             return;
         }
 
         // Each server member is saved against the local list, and then the collected results are
         // synced as a whole before the list is refreshed on the main thread.
-        DataApi.getMemberList(localView.account.getAccount_id())
+        DataApi.getMemberList(this.presenter.account.getAccount_id())
                 .flatMap(ListToObservable.getInstance())
-                .map(MemberSaveFunc.create(localView, memberList))
+                .map(MemberSaveFunc.create(this.presenter, memberList))
                 .toList()
-                .map(MemberSyncFunc.create(localView))
+                .map(MemberSyncFunc.create(this.presenter))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new LoadMembersSubscriber(localView));
+                .subscribe(new LoadMembersSubscriber(this.presenter));
     }
 
     @Override
     public final void onMemberRemoved(Member member) {
-        MemberListAdapter localView = this.adapter;
         // Relies on Member equality to find the row. The same index is used for removal and
         // animation.
-        int index = localView.members.indexOf(member);
-        localView.members.remove(index);
-        localView.notifyItemRemoved(index);
+        int index = this.adapter.members.indexOf(member);
+        this.adapter.members.remove(index);
+        this.adapter.notifyItemRemoved(index);
     }
 
     @Override
     public final void onMembersLoaded(List<Member> members) {
-        MemberListAdapter localView = this.adapter;
-        localView.members = members;
-        localView.notifyDataSetChanged();
+        this.adapter.members = members;
+        this.adapter.notifyDataSetChanged();
     }
 
     @Override
     public final void onMemberInserted(Member member) {
-        MemberListAdapter localView = this.adapter;
         // New members go at position 1, leaving the first row where it is.
-        localView.members.add(1, member);
-        localView.notifyItemInserted(1);
+        this.adapter.members.add(1, member);
+        this.adapter.notifyItemInserted(1);
     }
 
     @Override
     public final void onMemberReplaced(Member member) {
-        MemberListAdapter localView = this.adapter;
-        for (int i = 0; i < localView.members.size(); ++i) {
+        for (int i = 0; i < this.adapter.members.size(); ++i) {
             // Matched by id, because the reloaded entity is a different object from the one in the
             // list.
-            if (localView.members.get(i).getMember_id().equals(member.getMember_id())) {
-                localView.members.set(i, member);
-                localView.notifyItemChanged(i);
+            if (this.adapter.members.get(i).getMember_id().equals(member.getMember_id())) {
+                this.adapter.members.set(i, member);
+                this.adapter.notifyItemChanged(i);
                 break;
             }
         }
