@@ -83,10 +83,9 @@ public class MemberAddEditActivity extends BaseActivity implements MemberAddEdit
             GenericDraweeHierarchy fromHierarchy = faceLogo.getHierarchy();
             fromHierarchy.setPlaceholderImage(drawable);
 
-            MemberAddEditPresenter presenterRef = presenter;
             DataApi.uploadFile(path)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new FaceUploadSubscriber(presenterRef));
+                    .subscribe(new FaceUploadSubscriber(presenter));
         });
 
         // memberId must not be null. Empty means add mode: push the defaults into the views so the
@@ -102,20 +101,18 @@ public class MemberAddEditActivity extends BaseActivity implements MemberAddEdit
         } else {
             this.titleText.setText(R.string.hs_member_edit);
 
-            MemberAddEditPresenter localView = this.presenter;
-            String localMemberId = this.memberId;
             // member stays null if the id is not found; saveMember then takes the add path.
-            localView.member = localView.memberDao.findById(localMemberId);
-            if (localView.member != null) {
-                localView.view.showNickname(localView.member.getNickname());
+            this.presenter.member = this.presenter.memberDao.findById(this.memberId);
+            if (this.presenter.member != null) {
+                this.presenter.view.showNickname(this.presenter.member.getNickname());
 
-                localView.view.showSexResult(localView.member.getSex());
+                this.presenter.view.showSexResult(this.presenter.member.getSex());
 
-                localView.view.showHeightResult(localView.member.getHeight());
+                this.presenter.view.showHeightResult(this.presenter.member.getHeight());
 
-                localView.view.showBirthdayResult(localView.member.getBirthday());
+                this.presenter.view.showBirthdayResult(this.presenter.member.getBirthday());
 
-                localView.view.showFaceLogoUrl(localView.member.getFace_logo());
+                this.presenter.view.showFaceLogoUrl(this.presenter.member.getFace_logo());
             }
         }
 
@@ -160,24 +157,19 @@ public class MemberAddEditActivity extends BaseActivity implements MemberAddEdit
 
         Log.i("MemberAddEditActivity", String.format("%s,%s,%s,%s,%s", inputNickname, this.sex, this.height, this.birthday, this.faceLogoUrl));
 
-        MemberAddEditPresenter localView = this.presenter;
-        int sex = this.sex;
-        int height = this.height;
-        String birthday = this.birthday;
-        String faceLogoUrl = this.faceLogoUrl;
-        if (localView.member == null) {
-            DataApi.addMember(localView.account.getAccount_id(), inputNickname, sex, height, birthday, faceLogoUrl)
+        if (this.presenter.member == null) {
+            DataApi.addMember(this.presenter.account.getAccount_id(), inputNickname, sex, height, birthday, faceLogoUrl)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new AddMemberSubscriber(localView));
+                    .subscribe(new AddMemberSubscriber(this.presenter));
         } else {
-            Log.i("MemberAddEditPresenter", localView.member.toString());
+            Log.i("MemberAddEditPresenter", this.presenter.member.toString());
             // Compares against the stored member so an unchanged form makes no network call.
-            if (localView.member.isNoChange(inputNickname, sex, height, birthday, faceLogoUrl)) {
-                localView.view.showNoChange();
+            if (this.presenter.member.isNoChange(inputNickname, sex, height, birthday, faceLogoUrl)) {
+                this.presenter.view.showNoChange();
             } else {
-                DataApi.updateMember(localView.account.getAccount_id(), localView.member.getMember_id(), inputNickname, sex, height, birthday, faceLogoUrl)
+                DataApi.updateMember(this.presenter.account.getAccount_id(), this.presenter.member.getMember_id(), inputNickname, sex, height, birthday, faceLogoUrl)
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(new UpdateMemberSubscriber(localView));
+                        .subscribe(new UpdateMemberSubscriber(this.presenter));
             }
         }
     }
@@ -212,13 +204,12 @@ public class MemberAddEditActivity extends BaseActivity implements MemberAddEdit
     }
 
     protected final void initSexSelector() {
-        SexPopup localView = this.genderPicker;
         // Preselect the radio button from the current value so reopening the popup reflects the
         // last choice.
         if (this.sex == 1) {
-            localView.manRadio.setChecked(true);
+            this.genderPicker.manRadio.setChecked(true);
         } else {
-            localView.womanRadio.setChecked(true);
+            this.genderPicker.womanRadio.setChecked(true);
         }
 
         this.genderPicker.showAtBottom(container);
@@ -231,9 +222,7 @@ public class MemberAddEditActivity extends BaseActivity implements MemberAddEdit
     }
 
     protected final void initHeightPicker() {
-        HeightPopup localView = this.heightPicker;
-        int height = this.height;
-        localView.heightPicker.setCurrentHeight(height);
+        this.heightPicker.heightPicker.setCurrentHeight(height);
 
         this.heightPicker.showAtBottom(container);
     }
