@@ -35,11 +35,10 @@ final class FaceUploadSubscriber extends ApiCallback<FileUpload> {
         if (fileUpload.uploadStart) {
             this.presenter.view.showUploadStart();
         } else if (fileUpload.uploadEnd) {
-            MemberAddEditPresenter localView = presenter;
             int progress = fileUpload.progress;
             // Final progress is pushed before the URL; the bar hides itself through its end
             // listener.
-            localView.view.showFaceLogoResult(progress);
+            presenter.view.showFaceLogoResult(progress);
 
             // Becomes the face logo URL that saveMember sends.
             presenter.view.showFaceLogoUrl(fileUpload.url);

@@ -23,7 +23,6 @@ final class PopupSubmitListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View v) {
-        final BirthdayPopup listner = mAlbumClickListener;
-        BirthdayPopup.submitDate(listner);
+        BirthdayPopup.submitDate(mAlbumClickListener);
     }
 }
