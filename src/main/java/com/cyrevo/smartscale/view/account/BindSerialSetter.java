@@ -28,7 +28,6 @@ final class BindSerialSetter
     @Override
     public final void call(Object value)
     {
-        PhoneChangePresenter presenter = this.presenter;
         // Assumes the stream emits VCode. Any other value throws ClassCastException.
         VCode vCode = (VCode)value;
         Log.i("PhoneChangePresenter", vCode.toString());

@@ -125,7 +125,6 @@ public class PhoneChangeBaseActivity extends BaseActivity
   protected final void bindNewPhone()
   {
     this.btnPhoneBind.setEnabled(false);
-    final PhoneChangePresenter presenter = this.presenter;
     DataApi.changePhone(presenter.account.getAccount_id(), presenter.unbindSerial, this.etUnbindVCode.getText().toString().trim(),
         getNewPhone(), presenter.bindSerial, this.etBindVCode.getText().toString().trim())
         .doOnNext(login -> AccountDao.getInstance(this).addAccount(login.accountId, login.accountName, login.token))

@@ -205,7 +205,6 @@ public class RegisterFormActivity extends BaseActivity
         // Stays disabled unless the request fails; RegisterCallback re-enables it on failure, and
         // on success this screen finishes.
         submitButton.setEnabled(false);
-        RegisterPresenter presenter = this.presenter;
         // presenter.serial is set by SerialCaptureAction from the code response, so a code request
         // must precede this. The account is stored in doOnNext, before the main-thread callback
         // opens the main screen.
