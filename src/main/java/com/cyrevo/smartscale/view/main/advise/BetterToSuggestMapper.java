@@ -21,7 +21,6 @@ final class BetterToSuggestMapper implements Func1 {
 
     @Override
     public final Object call(Object obj) {
-        ImprovePresenter presenter = this.presenter;
         return SuggestMapper.toBetterModel(presenter.context, (SuggestBetter) obj);
     }
 }

@@ -39,7 +39,6 @@ public class FoodFragment extends BaseFragment
   {
     super.refresh();
     // Relies on setupViews having run, which creates the presenter.
-    FoodPresenter foodPresenter = this.foodPresenter;
     Member member = AccountManager.getInstance().getMember(foodPresenter.context);
     // The presenter's member starts null, so the first refresh always takes this branch.
     if (!member.equals(foodPresenter.member))

@@ -39,7 +39,6 @@ public class ImproveFragment extends BaseFragment
   {
     super.refresh();
     // Relies on setupViews having run, which creates the presenter.
-    ImprovePresenter improvePresenter = this.improvePresenter;
     Member member = AccountManager.getInstance().getMember(improvePresenter.context);
     // The presenter's member starts null, so the first refresh always takes this branch.
     if (!member.equals(improvePresenter.member))

@@ -21,7 +21,6 @@ final class SetRecordIdAction implements Action1 {
 
     @Override
     public final void call(Object obj) {
-        ImprovePresenter presenter = this.presenter;
         SuggestBetter suggestBetter = (SuggestBetter) obj;
         presenter.recordId = suggestBetter.recordId;
         presenter.needRefresh = false;

@@ -26,7 +26,6 @@ final class SetSportRecordAction implements Action1 {
     public final void call(Object obj) {
         SuggestSports suggestSports = (SuggestSports) obj;
         Log.i("PresenterSports", suggestSports.toString());
-        SportPresenter presenter = this.presenter;
         presenter.recordId = suggestSports.recordId;
         presenter.needRefresh = false;
     }

@@ -36,7 +36,6 @@ public class SportFragment extends BaseFragment implements SportView {
     public final void refresh() {
         super.refresh();
 
-        SportPresenter presenter = this.presenter;
         Member member = AccountManager.getInstance().getMember(presenter.context);
         // A different member resets the page. Data and info are cleared, and needRefresh is forced
         // so the fetch below runs for the new member.
