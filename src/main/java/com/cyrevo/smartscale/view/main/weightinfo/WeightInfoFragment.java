@@ -68,21 +68,19 @@ public class WeightInfoFragment extends BaseFragment implements WeightInfoView {
         this.presenter = new WeightInfoPresenter(getActivity(), this, this);
         this.weightView.setTypeface(WidgetUtils.getTypeface());
         this.navCallback.addDragIgnoredView(this.contentView);
-        BottomDragLayout dragLayout2 = this.dragLayout;
-        View contentView2 = this.contentView;
         ViewGroup container = this.layoutProvider.getDragContainer();
-        dragLayout2.dragView = contentView2;
-        View dragView = dragLayout2.dragView;
-        if (dragLayout2.shadeView != null) {
+        this.dragLayout.dragView = this.contentView;
+        View dragView = this.dragLayout.dragView;
+        if (this.dragLayout.shadeView != null) {
             // Finds the drag view's position among the children. If it is not found, the index
             // stays 0.
             int hostIndex = 0;
             int i = 0;
             while (true) {
-                if (i >= dragLayout2.getChildCount()) {
+                if (i >= this.dragLayout.getChildCount()) {
                     break;
                 }
-                if (dragView == dragLayout2.getChildAt(i)) {
+                if (dragView == this.dragLayout.getChildAt(i)) {
                     hostIndex = i;
                     break;
                 }
@@ -96,8 +94,8 @@ public class WeightInfoFragment extends BaseFragment implements WeightInfoView {
             }
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-            dragLayout2.addView(dragLayout2.shadeView, hostIndex, params);
-            BottomDragLayout.disableParentClip(dragLayout2.dragView, container);
+            this.dragLayout.addView(this.dragLayout.shadeView, hostIndex, params);
+            BottomDragLayout.disableParentClip(this.dragLayout.dragView, container);
         }
         // When the panel opens: tab dragging is disabled, the drawer is marked closed and the
         // shake stops. Closing reverses all three.
@@ -132,22 +130,21 @@ public class WeightInfoFragment extends BaseFragment implements WeightInfoView {
      */
     @Override
     public final void showWeight(float weight) {
-        WeightInfoOuterTextView outerTextView = this.weightView;
-        int size = outerTextView.pendingValues.size();
+        int size = this.weightView.pendingValues.size();
         if (size > 0) {
-            if (outerTextView.indexCalculation.calculateIndex(outerTextView.pendingValues.get(size - 1).floatValue()) != outerTextView.indexCalculation.calculateIndex(weight)) {
-                outerTextView.pendingValues.add(Float.valueOf(weight));
+            if (this.weightView.indexCalculation.calculateIndex(this.weightView.pendingValues.get(size - 1).floatValue()) != this.weightView.indexCalculation.calculateIndex(weight)) {
+                this.weightView.pendingValues.add(Float.valueOf(weight));
             } else {
-                outerTextView.pendingValues.set(size - 1, Float.valueOf(weight));
+                this.weightView.pendingValues.set(size - 1, Float.valueOf(weight));
             }
         } else {
-            outerTextView.pendingValues.add(Float.valueOf(weight));
+            this.weightView.pendingValues.add(Float.valueOf(weight));
         }
         // Starts a new animation only when none is running. It animates from the current value to
         // the oldest queued weight and removes that weight from the queue.
-        if (outerTextView.animator == null || !outerTextView.animator.isAnimating()) {
-            outerTextView.animator = outerTextView.animateWeight(outerTextView.weightValue, outerTextView.pendingValues.remove(0).floatValue());
-            outerTextView.animator.start();
+        if (this.weightView.animator == null || !this.weightView.animator.isAnimating()) {
+            this.weightView.animator = this.weightView.animateWeight(this.weightView.weightValue, this.weightView.pendingValues.remove(0).floatValue());
+            this.weightView.animator.start();
         }
     }
 
@@ -228,8 +225,7 @@ public class WeightInfoFragment extends BaseFragment implements WeightInfoView {
      */
     @Override
     public final void showRanges(float[] standardValue) {
-        ScaleRangeResolver resolver = this.rangeResolver;
-        resolver.ranges = new ArrayList();
+        this.rangeResolver.ranges = new ArrayList();
         int tl = (int) (standardValue[1] * 100.0f);
         int l = (int) (standardValue[2] * 100.0f);
         int h = (int) (standardValue[3] * 100.0f);
@@ -239,18 +235,18 @@ public class WeightInfoFragment extends BaseFragment implements WeightInfoView {
         // 5000–5100 … 5900–6000.
         int i = ((l + 1) - tl) / 10;
         for (int k = 0; k < 10; k++) {
-            resolver.ranges.add(resolver.new RangeBound((i * k) + tl, ((k + 1) * i) + tl, (byte) 0));
+            this.rangeResolver.ranges.add(this.rangeResolver.new RangeBound((i * k) + tl, ((k + 1) * i) + tl, (byte) 0));
         }
         int j = ((h + 1) - l) / 20;
         for (int k2 = 0; k2 < 20; k2++) {
-            resolver.ranges.add(resolver.new RangeBound((j * k2) + l, ((k2 + 1) * j) + l, (byte) 0));
+            this.rangeResolver.ranges.add(this.rangeResolver.new RangeBound((j * k2) + l, ((k2 + 1) * j) + l, (byte) 0));
         }
         int n = ((th + 1) - h) / 10;
         for (int k3 = 0; k3 < 10; k3++) {
-            resolver.ranges.add(resolver.new RangeBound((n * k3) + h, ((k3 + 1) * n) + h, (byte) 0));
+            this.rangeResolver.ranges.add(this.rangeResolver.new RangeBound((n * k3) + h, ((k3 + 1) * n) + h, (byte) 0));
         }
-        resolver.ranges.add(resolver.new RangeBound(th, 99999, (byte) 0));
-        Log.i("DWIVHelper", String.format("%s:%s", new Object[]{Integer.valueOf(resolver.ranges.size()), resolver.ranges.toString()}));
+        this.rangeResolver.ranges.add(this.rangeResolver.new RangeBound(th, 99999, (byte) 0));
+        Log.i("DWIVHelper", String.format("%s:%s", new Object[]{Integer.valueOf(this.rangeResolver.ranges.size()), this.rangeResolver.ranges.toString()}));
         // The resolver is installed only after all bands exist, because showWeight compares band
         // indexes.
         this.weightView.setFlagEnableIndexCalculation(this.rangeResolver);
@@ -285,7 +281,6 @@ public class WeightInfoFragment extends BaseFragment implements WeightInfoView {
         super.onFragmentResume();
         this.stateCallback.setOpen(true);
         this.tabCallback.setDragEnabled(true);
-        WeightInfoPresenter presenter = this.presenter;
         Member member = AccountManager.getInstance().getMember(presenter.context);
         // the selected member changed: reset ranges and cached record state
         if (!member.equals(presenter.member)) {

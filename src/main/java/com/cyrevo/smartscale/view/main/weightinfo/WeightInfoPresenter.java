@@ -202,19 +202,17 @@ public final class WeightInfoPresenter {
 
         //进行数据变更
         boolean needUpdate = true;
-        BodyInfoRegistry now = weightData;
         // previousRows starts empty, so the first refresh always pushes rows to the view.
         if (previousRows == null || previousRows.size() == 0) {
             needUpdate = true;// 空
-        } else if (now.items.containsAll(previousRows)) {
+        } else if (weightData.items.containsAll(previousRows)) {
             needUpdate = false;//未更新
         }
         if (needUpdate) {
-            BodyInfoRegistry data = weightData;
             // Field-by-field copies keep later changes to the registry's items from altering the
             // snapshot used in the next comparison.
             List<BodyInfoViewItem> copy = new ArrayList<>();
-            for (BodyInfoViewItem row : data.items) {
+            for (BodyInfoViewItem row : weightData.items) {
                 BodyInfoViewItem cp = new BodyInfoViewItem();
                 cp.logoResId = row.logoResId;
                 cp.nameResId = row.nameResId;

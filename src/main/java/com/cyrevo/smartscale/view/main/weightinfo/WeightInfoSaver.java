@@ -30,7 +30,6 @@ final class WeightInfoSaver implements Action1 {
 
     @Override
     public void call(Object o) {
-        final WeightInfoPresenter.ScaleCallback presenter = this.presenter;
         // Every item passed to call() must be a ScaleWeightInfo, or this cast throws
         // ClassCastException.
         final ScaleWeightInfo model = (ScaleWeightInfo) o;
