@@ -6,7 +6,6 @@ import android.util.Log;
 import kotlin.jvm.internal.Intrinsics;
 
 import com.cyrevo.smartscale.db.model.Account;
-import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.stmt.QueryBuilder;
 
 import java.sql.SQLException;
@@ -50,7 +49,6 @@ public final class AccountDao extends BaseDao<Account> {
      * the query throws.
      */
     public final Account getAccount() {
-        Dao<Account, Integer> dao = this.dao;
         if (dao == null) {
             Intrinsics.throwNpe();
         }

@@ -32,7 +32,6 @@ public abstract class BaseDao<T> {
      */
     protected final <ID> T queryFirstByField(String fieldName, ID value) {
         T t = null;
-        Dao<T, Integer> dao = this.dao;
         if (dao == null) {
             Intrinsics.throwNpe();
         }
@@ -53,17 +52,15 @@ public abstract class BaseDao<T> {
      */
     public final void createOrUpdate(T data) {
         try {
-            Dao<T, Integer> dao = this.dao;
             if (dao == null) {
                 Intrinsics.throwNpe();
             }
             Dao.CreateOrUpdateStatus createOrUpdate = dao.createOrUpdate(data);
             String str = createOrUpdate.isCreated() ? "create" : createOrUpdate.isUpdated() ? "update" : "unknown";
-            String str2 = TAG;
             StringCompanionObject mVar = StringCompanionObject.INSTANCE;
             String format = String.format("add or update:{%s}{status:%s,%s}", Arrays.copyOf(new Object[]{data, str, Integer.valueOf(createOrUpdate.getNumLinesChanged())}, 3));
             Intrinsics.checkExpressionValueIsNotNull(format, (String) "java.lang.String.format(format, *args)");
-            Log.i(str2, format);
+            Log.i(TAG, format);
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -89,7 +86,6 @@ public abstract class BaseDao<T> {
      * which is 0 for an empty table.
      */
     public final void deleteAll() {
-        Dao<T, Integer> dao = this.dao;
         if (dao == null) {
             Intrinsics.throwNpe();
         }
@@ -97,11 +93,10 @@ public abstract class BaseDao<T> {
         try {
             Log.i(TAG, deleteBuilder.prepareStatementString());
             int delete = deleteBuilder.delete();
-            String str = TAG;
             StringCompanionObject mVar = StringCompanionObject.INSTANCE;
             String format = String.format("clean[%s]:%s", Arrays.copyOf(new Object[]{getEntityClass().getSimpleName(), Integer.valueOf(delete)}, 2));
             Intrinsics.checkExpressionValueIsNotNull(format, (String) "java.lang.String.format(format, *args)");
-            Log.i(str, format);
+            Log.i(TAG, format);
         } catch (SQLException e) {
             e.printStackTrace();
         }

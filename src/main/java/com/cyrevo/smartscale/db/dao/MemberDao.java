@@ -6,7 +6,6 @@ import android.util.Log;
 import kotlin.jvm.internal.Intrinsics;
 
 import com.cyrevo.smartscale.db.model.Member;
-import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.stmt.DeleteBuilder;
 import com.j256.ormlite.stmt.QueryBuilder;
 import com.j256.ormlite.stmt.UpdateBuilder;
@@ -43,7 +42,6 @@ public final class MemberDao extends BaseDao<Member> {
      */
     public final Member removeById(String memberId) {
         Member findById = findById(memberId);
-        Dao<Member, Integer> dao = this.dao;
         if (dao == null) {
             Intrinsics.throwNpe();
         }
@@ -99,7 +97,6 @@ public final class MemberDao extends BaseDao<Member> {
      * selected earlier stays selected as well.
      */
     public final void selectMain() {
-        Dao<Member, Integer> dao = this.dao;
         if (dao == null) {
             Intrinsics.throwNpe();
         }
@@ -119,7 +116,6 @@ public final class MemberDao extends BaseDao<Member> {
      */
     public final List<Member> getAllMembers() {
         List<Member> list;
-        Dao<Member, Integer> dao = this.dao;
         if (dao == null) {
             Intrinsics.throwNpe();
         }
@@ -141,7 +137,6 @@ public final class MemberDao extends BaseDao<Member> {
      * fixed. Returns null when there is none or on error.
      */
     public final Member getMainMember() {
-        Dao<Member, Integer> dao = this.dao;
         if (dao == null) {
             Intrinsics.throwNpe();
         }
@@ -162,7 +157,6 @@ public final class MemberDao extends BaseDao<Member> {
      * throws.
      */
     public final Member getSelectedMember() {
-        Dao<Member, Integer> dao = this.dao;
         if (dao == null) {
             Intrinsics.throwNpe();
         }

@@ -6,7 +6,6 @@ import android.util.Log;
 import kotlin.jvm.internal.Intrinsics;
 
 import com.cyrevo.smartscale.db.model.ScaleWeightLastHistory;
-import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.stmt.QueryBuilder;
 
 import java.sql.SQLException;
@@ -44,7 +43,6 @@ public final class ScaleWeightLastHistoryDao extends BaseDao<ScaleWeightLastHist
      * failed query returns null rather than an empty list, so check for null before iterating.
      */
     public final List<ScaleWeightLastHistory> listByMemberId(String memberId) {
-        Dao<ScaleWeightLastHistory, Integer> dao = this.dao;
         if (dao == null) {
             Intrinsics.throwNpe();
         }
