@@ -130,12 +130,11 @@ public final class Member implements DontProguard {
         } else if (o != null && Intrinsics.areEqual(this.getClass(), o.getClass())) {
             Member other = (Member) o;
             Member self = (Member) this;
-            int sex = self.sex;
             if (other == null) {
                 Intrinsics.throwNpe();
             }
 
-            if (sex != other.sex) {
+            if (self.sex != other.sex) {
                 return false;
             } else if (self.height != other.height) {
                 return false;
@@ -238,7 +237,6 @@ public final class Member implements DontProguard {
         // 6231.
         int hash;
         if (this.nickname != null) {
-            String nickname = this.nickname;
             if (nickname == null) {
                 Intrinsics.throwNpe();
             }
@@ -251,7 +249,6 @@ public final class Member implements DontProguard {
         hash = ((hash * 31 + this.sex) * 31 + this.height) * 31;
         int result;
         if (this.birthday != null) {
-            String birthday = this.birthday;
             if (birthday == null) {
                 Intrinsics.throwNpe();
             }
@@ -263,24 +260,22 @@ public final class Member implements DontProguard {
 
         result = (((hash + result) * 31 + this.age) * 31 + this.type) * 31;
         if (this.face_logo != null) {
-            String faceLogo = this.face_logo;
-            if (faceLogo == null) {
+            if (this.face_logo == null) {
                 Intrinsics.throwNpe();
             }
 
-            hash = faceLogo.hashCode();
+            hash = this.face_logo.hashCode();
         } else {
             hash = 0;
         }
 
         result = (result + hash) * 31;
         if (this._weight_limit != null) {
-            String weightLimit = this._weight_limit;
-            if (weightLimit == null) {
+            if (this._weight_limit == null) {
                 Intrinsics.throwNpe();
             }
 
-            hash = weightLimit.hashCode();
+            hash = this._weight_limit.hashCode();
         } else {
             hash = 0;
         }
