@@ -95,13 +95,12 @@ public class ReportTrendBaseActivity extends BaseActivity implements
 
     private void loadWeek() {
         // week range shifted by weekOffset weeks from the current one
-        int offset = weekOffset;
         Calendar[] weekRange = new Calendar[2];
-        // Shifts by offset*7 days and snaps to the Monday of that Monday-to-Sunday week (a Sunday
-        // stays in the week it ends); the end is that Monday plus 6 days.
+        // Shifts by weekOffset*7 days and snaps to the Monday of that Monday-to-Sunday week (a
+        // Sunday stays in the week it ends); the end is that Monday plus 6 days.
         Calendar first = Calendar.getInstance(Locale.CHINA);
         first.setFirstDayOfWeek(Calendar.MONDAY);
-        first.add(Calendar.DAY_OF_MONTH, offset * 7);
+        first.add(Calendar.DAY_OF_MONTH, weekOffset * 7);
         first.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
         weekRange[0] = first;
         Calendar last = Calendar.getInstance(Locale.CHINA);
@@ -120,13 +119,12 @@ public class ReportTrendBaseActivity extends BaseActivity implements
 
     private void loadMonth() {
         // first and last day of the month shifted by monthOffset months
-        int offset = monthOffset;
         Date[] monthRange = new Date[2];
-        // Shifts by offset months, then takes day 1 and the last day. From any day in March,
-        // offset -1 gives 1 Feb to 28 Feb (29 in leap years). The time of day is kept but dropped
-        // by isoFormat.
+        // Shifts by monthOffset months, then takes day 1 and the last day. From any day in March,
+        // monthOffset -1 gives 1 Feb to 28 Feb (29 in leap years). The time of day is kept but
+        // dropped by isoFormat.
         Calendar calendar = new GregorianCalendar();
-        calendar.add(Calendar.MONTH, offset);
+        calendar.add(Calendar.MONTH, monthOffset);
         calendar.set(Calendar.DAY_OF_MONTH, 1);
         monthRange[0] = calendar.getTime();
         calendar.set(Calendar.DAY_OF_MONTH, calendar.getActualMaximum(Calendar.DAY_OF_MONTH));
