@@ -112,9 +112,8 @@ public class RecyclerViewLoadMore extends RecyclerView {
                     // stops with the footer fully visible, e.g. 10 data items and last fully
                     // visible position 10. A LoadMoreAdapter must be set.
                     if (lastVisiblePosition == loadMoreAdapter.getDataCount()) {
-                        LoadMoreAdapter adapter = loadMoreAdapter;
-                        if (adapter.footView != null) {
-                            adapter.footView.setVisibility(VISIBLE);
+                        if (loadMoreAdapter.footView != null) {
+                            loadMoreAdapter.footView.setVisibility(VISIBLE);
                         }
                         if (loadMoreListener != null) {
                             // Keeps repeated idle events from starting a second load while one is

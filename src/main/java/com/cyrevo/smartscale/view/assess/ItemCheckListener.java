@@ -20,13 +20,12 @@ final class ItemCheckListener implements CompoundButton.OnCheckedChangeListener 
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        AssessItemViews.ItemViewHolder itemViewHolder = viewHolder;
         if (isChecked) {
-            itemViewHolder.infoContentText.setVisibility(View.VISIBLE);
-            itemViewHolder.arrowUpIcon.setVisibility(View.VISIBLE);
+            viewHolder.infoContentText.setVisibility(View.VISIBLE);
+            viewHolder.arrowUpIcon.setVisibility(View.VISIBLE);
         } else {
-            itemViewHolder.infoContentText.setVisibility(View.GONE);
-            itemViewHolder.arrowUpIcon.setVisibility(View.GONE);
+            viewHolder.infoContentText.setVisibility(View.GONE);
+            viewHolder.arrowUpIcon.setVisibility(View.GONE);
         }
     }
 }
