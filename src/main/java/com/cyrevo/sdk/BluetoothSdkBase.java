@@ -39,12 +39,8 @@ public class BluetoothSdkBase
 			// instance directly.
 			service = ((BluetoothManagerService.LocalBinder) binder).getService();
 
-			BluetoothManagerService svc = service;
-			ConnectionListener conn = listener;
-			DeviceListener device = deviceListener;
-
-			svc.connectionListener = conn;
-			svc.deviceListener = device;
+			service.connectionListener = listener;
+			service.deviceListener = deviceListener;
 		}
 		
 		@Override
@@ -125,13 +121,9 @@ public class BluetoothSdkBase
 	{
         boolean result = false;
 		if (service != null) {
-            BluetoothManagerService svc;
-
-            svc = service;
-
             ReadIdCommand readId = new ReadIdCommand();
 
-            CmdQueue cmdQueue = svc.cmdQueue;
+            CmdQueue cmdQueue = service.cmdQueue;
             cmdQueue.addCommand(readId);
 
 			result = true;

@@ -56,31 +56,30 @@ public final class NewBluetoothSdk extends BluetoothSdkBase
 			if (deviceFound != null && service != null) {
 				String name = deviceFound.getName();
 				String address = deviceFound.getAddress();
-				final BluetoothManagerService bluetoothManagerService = service;
 
 				// If the same device is still connected, the connection is reused and readiness is
 				// reported directly, not through the service handler.
-				if (bluetoothManagerService.deviceAddress.equals(address) && bluetoothManagerService.isConnected()) {
-					if (null != bluetoothManagerService.connectionListener) {
-						bluetoothManagerService.connectionListener.onReadWriteReady(true, true);
+				if (service.deviceAddress.equals(address) && service.isConnected()) {
+					if (null != service.connectionListener) {
+						service.connectionListener.onReadWriteReady(true, true);
 					}
 				} else {
 					// Otherwise the current link and any pending commands are dropped before a new
 					// transport is chosen.
-					if (bluetoothManagerService.isConnected()) {
-						bluetoothManagerService.disconnect();
+					if (service.isConnected()) {
+						service.disconnect();
 					}
 
-					bluetoothManagerService.cmdQueue.clearQueue();
+					service.cmdQueue.clearQueue();
 
 					if (null != name && BluetoothManagerService.SDK_DEVICE_NAMES_LOW_POWER.contains(name)) {
 						Log.i("BluetoothManagerService", String.format("使用低耗蓝牙连接到设备：%s[%s]", name, address));
-						if (bluetoothManagerService.transport != null) {
-							bluetoothManagerService.transport.disconnect();
+						if (service.transport != null) {
+							service.transport.disconnect();
 						}
-						bluetoothManagerService.transport = new BleTransport(bluetoothManagerService.getApplicationContext(), bluetoothManagerService.transportCallback);
+						service.transport = new BleTransport(service.getApplicationContext(), service.transportCallback);
 					} else if (null != name && BluetoothManagerService.SDK_DEVICE_NAMES_SPP.contains(name)) {
-						bluetoothManagerService.transport = new SppTransport(bluetoothManagerService.transportCallback);
+						service.transport = new SppTransport(service.transportCallback);
 						Log.i("BluetoothManagerService", String.format("使用SPP蓝牙连接到设备：%s[%s]", name, address));
 					} else {
 						// For an unlisted name nothing connects, and the queue keeps its previous
@@ -88,13 +87,13 @@ public final class NewBluetoothSdk extends BluetoothSdkBase
 						return;
 					}
 
-					bluetoothManagerService.transport.connect(address);
+					service.transport.connect(address);
 
-					bluetoothManagerService.deviceAddress = address;
-					bluetoothManagerService.deviceName = name;
+					service.deviceAddress = address;
+					service.deviceName = name;
 
 					// From here on, the queue writes through the new transport.
-					bluetoothManagerService.cmdQueue.transport = bluetoothManagerService.transport;
+					service.cmdQueue.transport = service.transport;
 				}
 			}
 		}
