@@ -21,7 +21,7 @@ final class OldPhoneCodeCallback extends ApiCallback<VCode>
     @Override
     protected final void onFailure(int code, String message)
     {
-        Log.i("PhoneChangePresenter", String.format("i:%s,s:%s", new Object[] { Integer.valueOf(code), message }));
+        Log.i("PhoneChangePresenter", String.format("i:%s,s:%s", code, message));
         this.presenter.view.showMessage(message);
         this.presenter.view.resetUnbindButton();
     }

@@ -124,7 +124,7 @@ public class ProductShowBaseActivity extends BaseActivity {
         @Override
         protected final void onFailure(int paramInt, String paramString) {
             // Logs the code and message, then shows an error for the code.
-            Log.w("ProductShowActivity", String.format("%s:%s", new Object[]{Integer.valueOf(paramInt), paramString}));
+            Log.w("ProductShowActivity", String.format("%s:%s", paramInt, paramString));
             ErrorMsgHelper.getInstance().showError(ProductShowBaseActivity.this, paramInt);
         }
 

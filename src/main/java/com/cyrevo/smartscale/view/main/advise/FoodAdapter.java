@@ -41,13 +41,13 @@ public final class FoodAdapter extends BaseAdviseAdapter
     if ((data != null) && (!data.recordId.equals(""))) {
       holder.foodValue.setText(data.food);
       // Each amount is formatted into a resource string; the five portion rows share one format.
-      holder.foodRange.setText(context.getString(R.string.hs_main_healthadvise_p3_food_range, new Object[] { data.foodRange }));
-      holder.oil.setText(context.getString(R.string.hs_main_healthadvise_p3_food_jg, new Object[] { data.oil }));
-      holder.eggs.setText(context.getString(R.string.hs_main_healthadvise_p3_food_jg, new Object[] { data.eggs }));
-      holder.milk.setText(context.getString(R.string.hs_main_healthadvise_p3_food_jg, new Object[] { data.milk }));
-      holder.greens.setText(context.getString(R.string.hs_main_healthadvise_p3_food_jg, new Object[] { data.greens }));
-      holder.fruit.setText(context.getString(R.string.hs_main_healthadvise_p3_food_jg, new Object[] { data.fruit }));
-      holder.grain.setText(context.getString(R.string.hs_main_healthadvise_p3_food_jg, new Object[] { data.grain }));
+      holder.foodRange.setText(context.getString(R.string.hs_main_healthadvise_p3_food_range, data.foodRange));
+      holder.oil.setText(context.getString(R.string.hs_main_healthadvise_p3_food_jg, data.oil));
+      holder.eggs.setText(context.getString(R.string.hs_main_healthadvise_p3_food_jg, data.eggs));
+      holder.milk.setText(context.getString(R.string.hs_main_healthadvise_p3_food_jg, data.milk));
+      holder.greens.setText(context.getString(R.string.hs_main_healthadvise_p3_food_jg, data.greens));
+      holder.fruit.setText(context.getString(R.string.hs_main_healthadvise_p3_food_jg, data.fruit));
+      holder.grain.setText(context.getString(R.string.hs_main_healthadvise_p3_food_jg, data.grain));
       holder.keyPoint1.setText(data.eat);
       holder.keyPoint2.setText(data.snacks);
       holder.keyPoint3.setText(data.drinks);

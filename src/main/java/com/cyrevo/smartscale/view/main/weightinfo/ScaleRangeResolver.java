@@ -46,7 +46,7 @@ public final class ScaleRangeResolver implements WeightInfoOuterTextView.IndexCa
 
         @Override
         public final String toString() {
-            return String.format("[%s,%s]", new Object[]{Integer.valueOf(this.lower), Integer.valueOf(this.upper)});
+            return String.format("[%s,%s]", this.lower, this.upper);
         }
     }
 }

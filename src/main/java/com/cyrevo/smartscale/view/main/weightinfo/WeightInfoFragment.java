@@ -182,7 +182,7 @@ public class WeightInfoFragment extends BaseFragment implements WeightInfoView {
      */
     @Override
     public final void showStep(int step, int titleResId, int descResId) {
-        Log.i("WeightInfoFragment", String.format("showStep:[%s],[%s]", new Object[]{Integer.valueOf(step), getString(descResId)}));
+        Log.i("WeightInfoFragment", String.format("showStep:[%s],[%s]", step, getString(descResId)));
         this.itemContainer.setVisibility(View.GONE);
         this.errorPanel.setVisibility(View.GONE);
         this.stepPanel.setVisibility(View.VISIBLE);
@@ -230,7 +230,7 @@ public class WeightInfoFragment extends BaseFragment implements WeightInfoView {
         int l = (int) (standardValue[2] * 100.0f);
         int h = (int) (standardValue[3] * 100.0f);
         int th = (int) (standardValue[4] * 100.0f);
-        Log.i("DWIVHelper", String.format("tl:%s,l:%s,s:%s,h:%s,th:%s", new Object[]{Integer.valueOf(tl), Integer.valueOf(l), Integer.valueOf(0), Integer.valueOf(h), Integer.valueOf(th)}));
+        Log.i("DWIVHelper", String.format("tl:%s,l:%s,s:%s,h:%s,th:%s", tl, l, 0, h, th));
         // Band width. For example, tl=5000 and l=6000 give (6001-5000)/10 = 100, so the bands run
         // 5000–5100 … 5900–6000.
         int i = ((l + 1) - tl) / 10;
@@ -246,7 +246,7 @@ public class WeightInfoFragment extends BaseFragment implements WeightInfoView {
             this.rangeResolver.ranges.add(this.rangeResolver.new RangeBound((n * k3) + h, ((k3 + 1) * n) + h, (byte) 0));
         }
         this.rangeResolver.ranges.add(this.rangeResolver.new RangeBound(th, 99999, (byte) 0));
-        Log.i("DWIVHelper", String.format("%s:%s", new Object[]{Integer.valueOf(this.rangeResolver.ranges.size()), this.rangeResolver.ranges.toString()}));
+        Log.i("DWIVHelper", String.format("%s:%s", this.rangeResolver.ranges.size(), this.rangeResolver.ranges.toString()));
         // The resolver is installed only after all bands exist, because showWeight compares band
         // indexes.
         this.weightView.setFlagEnableIndexCalculation(this.rangeResolver);

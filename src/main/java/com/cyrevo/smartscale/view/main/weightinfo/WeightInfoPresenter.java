@@ -452,9 +452,7 @@ public final class WeightInfoPresenter {
         protected final void onFailure(int i, String s)
         {
             ErrorMsgHelper.getInstance().showError(presenter.context, i);
-            Log.i("WeightInfoPresenter", String.format("i:%s,s:%s", new Object[] {
-                Integer.valueOf(i), s
-            }));
+            Log.i("WeightInfoPresenter", String.format("i:%s,s:%s", i, s));
         }
 
         @Override
