@@ -16,7 +16,6 @@ import com.j256.ormlite.support.ConnectionSource;
 import com.j256.ormlite.table.TableUtils;
 
 import java.sql.SQLException;
-import java.util.Arrays;
 
 /**
  * ORMLite open helper for the app database. One shared instance is kept in the static field and
@@ -70,39 +69,39 @@ public final class AppDatabaseHelper extends OrmLiteSqliteOpenHelper {
         try {
             TableUtils.createTableIfNotExists(connectionSource, Account.class);
             StringCompanionObject mVar = StringCompanionObject.INSTANCE;
-            String format = String.format("#####创建表：%s", Arrays.copyOf(new Object[]{Account.class.getSimpleName()}, 1));
+            String format = String.format("#####创建表：%s", Account.class.getSimpleName());
             Intrinsics.checkExpressionValueIsNotNull(format, (String) "java.lang.String.format(format, *args)");
             Log.i(TAG, format);
         } catch (SQLException e) {
             e.printStackTrace();
             StringCompanionObject mVar2 = StringCompanionObject.INSTANCE;
-            String format2 = String.format("创建表败:%s", Arrays.copyOf(new Object[]{Account.class.getSimpleName()}, 1));
+            String format2 = String.format("创建表败:%s", Account.class.getSimpleName());
             Intrinsics.checkExpressionValueIsNotNull(format2, (String) "java.lang.String.format(format, *args)");
             Log.i(TAG, format2);
         }
         try {
             TableUtils.createTableIfNotExists(connectionSource, Member.class);
             StringCompanionObject mVar3 = StringCompanionObject.INSTANCE;
-            String format3 = String.format("#####创建表：%s", Arrays.copyOf(new Object[]{Member.class.getSimpleName()}, 1));
+            String format3 = String.format("#####创建表：%s", Member.class.getSimpleName());
             Intrinsics.checkExpressionValueIsNotNull(format3, (String) "java.lang.String.format(format, *args)");
             Log.i(TAG, format3);
         } catch (SQLException e2) {
             e2.printStackTrace();
             StringCompanionObject mVar4 = StringCompanionObject.INSTANCE;
-            String format4 = String.format("创建表败:%s", Arrays.copyOf(new Object[]{Member.class.getSimpleName()}, 1));
+            String format4 = String.format("创建表败:%s", Member.class.getSimpleName());
             Intrinsics.checkExpressionValueIsNotNull(format4, (String) "java.lang.String.format(format, *args)");
             Log.i(TAG, format4);
         }
         try {
             TableUtils.createTableIfNotExists(connectionSource, ScaleWeightLastHistory.class);
             StringCompanionObject mVar5 = StringCompanionObject.INSTANCE;
-            String format5 = String.format("#####创建表：%s", Arrays.copyOf(new Object[]{ScaleWeightLastHistory.class.getSimpleName()}, 1));
+            String format5 = String.format("#####创建表：%s", ScaleWeightLastHistory.class.getSimpleName());
             Intrinsics.checkExpressionValueIsNotNull(format5, (String) "java.lang.String.format(format, *args)");
             Log.i(TAG, format5);
         } catch (SQLException e3) {
             e3.printStackTrace();
             StringCompanionObject mVar6 = StringCompanionObject.INSTANCE;
-            String format6 = String.format("创建表败:%s", Arrays.copyOf(new Object[]{ScaleWeightLastHistory.class.getSimpleName()}, 1));
+            String format6 = String.format("创建表败:%s", ScaleWeightLastHistory.class.getSimpleName());
             Intrinsics.checkExpressionValueIsNotNull(format6, (String) "java.lang.String.format(format, *args)");
             Log.i(TAG, format6);
         }
@@ -134,7 +133,7 @@ public final class AppDatabaseHelper extends OrmLiteSqliteOpenHelper {
                     String tag = AppDatabaseHelper.getTag();
                     StringCompanionObject mVar = StringCompanionObject.INSTANCE;
                     // Only the name is logged, not a resolved filesystem path.
-                    String format = String.format("DB PATH:%s", Arrays.copyOf(new Object[]{dbName}, 1));
+                    String format = String.format("DB PATH:%s", dbName);
                     Intrinsics.checkExpressionValueIsNotNull(format, (String) "java.lang.String.format(format, *args)");
                     Log.i(tag, format);
                     Companion companion3 = AppDatabaseHelper.Companion;

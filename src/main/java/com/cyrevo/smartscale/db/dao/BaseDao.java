@@ -12,7 +12,6 @@ import com.j256.ormlite.stmt.DeleteBuilder;
 import com.j256.ormlite.stmt.QueryBuilder;
 
 import java.sql.SQLException;
-import java.util.Arrays;
 
 /**
  * Shared ORMLite operations for entities keyed by an Integer ID; subclasses supply the entity
@@ -58,7 +57,7 @@ public abstract class BaseDao<T> {
             Dao.CreateOrUpdateStatus createOrUpdate = dao.createOrUpdate(data);
             String str = createOrUpdate.isCreated() ? "create" : createOrUpdate.isUpdated() ? "update" : "unknown";
             StringCompanionObject mVar = StringCompanionObject.INSTANCE;
-            String format = String.format("add or update:{%s}{status:%s,%s}", Arrays.copyOf(new Object[]{data, str, Integer.valueOf(createOrUpdate.getNumLinesChanged())}, 3));
+            String format = String.format("add or update:{%s}{status:%s,%s}", data, str, createOrUpdate.getNumLinesChanged());
             Intrinsics.checkExpressionValueIsNotNull(format, (String) "java.lang.String.format(format, *args)");
             Log.i(TAG, format);
         } catch (SQLException e) {
@@ -94,7 +93,7 @@ public abstract class BaseDao<T> {
             Log.i(TAG, deleteBuilder.prepareStatementString());
             int delete = deleteBuilder.delete();
             StringCompanionObject mVar = StringCompanionObject.INSTANCE;
-            String format = String.format("clean[%s]:%s", Arrays.copyOf(new Object[]{getEntityClass().getSimpleName(), Integer.valueOf(delete)}, 2));
+            String format = String.format("clean[%s]:%s", getEntityClass().getSimpleName(), delete);
             Intrinsics.checkExpressionValueIsNotNull(format, (String) "java.lang.String.format(format, *args)");
             Log.i(TAG, format);
         } catch (SQLException e) {
