@@ -27,7 +27,7 @@ public final class LastRecordIdHelper {
      * unchanged until lastRecordId has been set to a non-empty value.
      */
     public final boolean isChanged(String recordId) {
-        return recordId == null || lastRecordId.length() == 0 || !Intrinsics.areEqual((Object) lastRecordId, (Object) recordId);
+        return recordId == null || lastRecordId.length() == 0 || !Intrinsics.areEqual(lastRecordId, recordId);
     }
 
     public static final class Companion {

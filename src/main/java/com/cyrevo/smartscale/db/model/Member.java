@@ -144,7 +144,7 @@ public final class Member implements DontProguard {
                 return false;
             } else {
                 if (self.nickname != null) {
-                    if (!Intrinsics.areEqual((Object) self.nickname, (Object) other.nickname)) {
+                    if (!Intrinsics.areEqual(self.nickname, other.nickname)) {
                         return false;
                     }
                 } else if (other.nickname != null) {
@@ -152,7 +152,7 @@ public final class Member implements DontProguard {
                 }
 
                 if (self.birthday != null) {
-                    if (!Intrinsics.areEqual((Object) self.birthday, (Object) other.birthday)) {
+                    if (!Intrinsics.areEqual(self.birthday, other.birthday)) {
                         return false;
                     }
                 } else if (other.birthday != null) {
@@ -160,7 +160,7 @@ public final class Member implements DontProguard {
                 }
 
                 if (self.face_logo != null) {
-                    if (!Intrinsics.areEqual((Object) self.face_logo, (Object) other.face_logo)) {
+                    if (!Intrinsics.areEqual(self.face_logo, other.face_logo)) {
                         return false;
                     }
                 } else if (other.face_logo != null) {
@@ -168,7 +168,7 @@ public final class Member implements DontProguard {
                 }
 
                 if (self._weight_limit != null) {
-                    if (!Intrinsics.areEqual((Object) self._weight_limit, (Object) other._weight_limit)) {
+                    if (!Intrinsics.areEqual(self._weight_limit, other._weight_limit)) {
                         return false;
                     }
                 } else if (other._weight_limit != null) {
@@ -287,7 +287,7 @@ public final class Member implements DontProguard {
      * not considered.
      */
     public final boolean isNoChange(String nickname, int sex, int height, String birthday, String faceLogo) {
-        return Intrinsics.areEqual((Object) this.nickname, (Object) nickname) && this.sex == sex && this.height == height && Intrinsics.areEqual((Object) this.birthday, (Object) birthday) && Intrinsics.areEqual((Object) this.face_logo, (Object) faceLogo);
+        return Intrinsics.areEqual(this.nickname, nickname) && this.sex == sex && this.height == height && Intrinsics.areEqual(this.birthday, birthday) && Intrinsics.areEqual(this.face_logo, faceLogo);
     }
 
     public final boolean is_selected() {
