@@ -58,7 +58,7 @@ public abstract class BaseDao<T> {
             String str = createOrUpdate.isCreated() ? "create" : createOrUpdate.isUpdated() ? "update" : "unknown";
             StringCompanionObject mVar = StringCompanionObject.INSTANCE;
             String format = String.format("add or update:{%s}{status:%s,%s}", data, str, createOrUpdate.getNumLinesChanged());
-            Intrinsics.checkExpressionValueIsNotNull(format, (String) "java.lang.String.format(format, *args)");
+            Intrinsics.checkExpressionValueIsNotNull(format, "java.lang.String.format(format, *args)");
             Log.i(TAG, format);
         } catch (SQLException e) {
             e.printStackTrace();
@@ -94,7 +94,7 @@ public abstract class BaseDao<T> {
             int delete = deleteBuilder.delete();
             StringCompanionObject mVar = StringCompanionObject.INSTANCE;
             String format = String.format("clean[%s]:%s", getEntityClass().getSimpleName(), delete);
-            Intrinsics.checkExpressionValueIsNotNull(format, (String) "java.lang.String.format(format, *args)");
+            Intrinsics.checkExpressionValueIsNotNull(format, "java.lang.String.format(format, *args)");
             Log.i(TAG, format);
         } catch (SQLException e) {
             e.printStackTrace();

@@ -124,7 +124,7 @@ public final class MemberDao extends BaseDao<Member> {
             queryBuilder.orderBy(Member.FIELD_TYPE, true).orderBy(Member.FIELD_CREATE_TIME, false);
             Log.i(TAG, queryBuilder.prepareStatementString());
             list = queryBuilder.query();
-            Intrinsics.checkExpressionValueIsNotNull(list, (String) "queryBuilder.query()");
+            Intrinsics.checkExpressionValueIsNotNull(list, "queryBuilder.query()");
         } catch (SQLException e) {
             e.printStackTrace();
             list = (List) new ArrayList();
