@@ -69,8 +69,8 @@ public final class ChartBuilder {
 		// This replaces the 20 assigned above; 35 is the value that takes effect.
 		this.renderer.l = 35;
 
-		((org.a.c.b_2) this.renderer).p = true;
-		((org.a.c.b_2) this.renderer).q = true;
+		this.renderer.p = true;
+		this.renderer.q = true;
 		this.renderer.p = false;
 		// 设置Y坐标标注颜色
 		this.renderer.Z = Color.BLACK;
