@@ -127,7 +127,7 @@ public final class MemberDao extends BaseDao<Member> {
             Intrinsics.checkExpressionValueIsNotNull(list, "queryBuilder.query()");
         } catch (SQLException e) {
             e.printStackTrace();
-            list = (List) new ArrayList();
+            list = new ArrayList();
         }
         return list;
     }

@@ -7,8 +7,6 @@ import com.cyrevo.smartscale.DontProguard;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
 
-import java.lang.reflect.Type;
-
 /**
  * 家庭成员
  *
@@ -129,7 +127,7 @@ public final class Member implements DontProguard {
             return true;
         } else if (o != null && Intrinsics.areEqual(this.getClass(), o.getClass())) {
             Member other = (Member) o;
-            Member self = (Member) this;
+            Member self = this;
             if (other == null) {
                 Intrinsics.throwNpe();
             }
@@ -304,7 +302,7 @@ public final class Member implements DontProguard {
      * does not change.
      */
     public final void setBaseData(Member member) {
-        Member self = (Member) this;
+        Member self = this;
         self.nickname = member.nickname;
         self.sex = member.sex;
         self.height = member.height;
@@ -351,7 +349,7 @@ public final class Member implements DontProguard {
      * Stores the array as JSON text; for example {50.0f, 80.5f} is stored as "[50.0,80.5]".
      */
     public final void setWeight_limit(float[] weightLimit) {
-        this._weight_limit = this.gson.toJson(weightLimit, (Type) float[].class);
+        this._weight_limit = this.gson.toJson(weightLimit, float[].class);
     }
 
     public final void set_selected(boolean is_selected) {
