@@ -422,7 +422,7 @@ public class DateUtil {
 	 */
 	public static long getNowMillisecond() {
 		Date curDate = new Date();
-		return (long) curDate.getTime();
+		return curDate.getTime();
 	}
 
 	/**

@@ -55,10 +55,10 @@ public class Progress extends ProgressBar{
 		Rect rect = new Rect();//画笔包裹的文本
 		mPaint.getTextBounds(text, 0, text.length(), rect);//Rect是一个实体类，它包括左右上下的点坐标；
 		//这一步是存储text文本的边界
-		int x = (int) (getWidth() / 2 - rect.centerX());
+		int x = getWidth() / 2 - rect.centerX();
 		// Text bounds lie above the baseline, so centerY is negative. For height 40 and bounds top
 		// -12, bottom 0: centerY is -6 and y is 20+6=26.
-		int y = (int) (getHeight() / 2 - rect.centerY());
+		int y = getHeight() / 2 - rect.centerY();
 		canvas.drawText(text, x, y, mPaint);
 	}
 	

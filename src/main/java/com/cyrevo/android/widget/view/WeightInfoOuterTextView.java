@@ -743,7 +743,7 @@ public class WeightInfoOuterTextView extends View {
         if (this.animationDuration != duration) {
             this.animationDuration = duration;
             // 动画每个刻度所花费时长
-            stepDuration = (int) animationDuration / (flagCount - 1);
+            stepDuration = animationDuration / (flagCount - 1);
         }
 
     }
