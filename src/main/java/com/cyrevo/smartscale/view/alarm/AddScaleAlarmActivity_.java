@@ -86,7 +86,7 @@ public final class AddScaleAlarmActivity_ extends AddScaleAlarmBase implements H
         // Swaps in this activity's notifier so listeners registered during super.onCreate land
         // here, then restores the previous notifier before the layout is set.
         OnViewChangedNotifier remenber = OnViewChangedNotifier.replaceNotifier(injector);
-        OnViewChangedNotifier.registerOnViewChangedListener(((OnViewChangedListener) (this)));
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         super.onCreate(bundle);
         OnViewChangedNotifier.replaceNotifier(remenber);
         // Setting the view fires onViewChanged, which in turn calls initViews.
@@ -106,21 +106,21 @@ public final class AddScaleAlarmActivity_ extends AddScaleAlarmBase implements H
     public final void setContentView(int i)
     {
         super.setContentView(i);
-        injector.notifyViewChanged(((HasViews) (this)));
+        injector.notifyViewChanged(this);
     }
 
     @Override
     public final void setContentView(View view)
     {
         super.setContentView(view);
-        injector.notifyViewChanged(((HasViews) (this)));
+        injector.notifyViewChanged(this);
     }
 
     @Override
     public final void setContentView(View view, android.view.ViewGroup.LayoutParams layoutparams)
     {
         super.setContentView(view, layoutparams);
-        injector.notifyViewChanged(((HasViews) (this)));
+        injector.notifyViewChanged(this);
     }
 
     public static final class AddScaleAlarmIntentBuilder extends ActivityIntentBuilder<AddScaleAlarmIntentBuilder>

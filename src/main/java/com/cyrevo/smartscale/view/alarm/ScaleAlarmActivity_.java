@@ -83,7 +83,7 @@ public final class ScaleAlarmActivity_ extends ScaleAlarmBase implements HasView
         // Routes listeners registered during super.onCreate to this activity's notifier, and
         // restores the previous one before the layout is set.
         OnViewChangedNotifier remenber = OnViewChangedNotifier.replaceNotifier(injector);
-        OnViewChangedNotifier.registerOnViewChangedListener(((OnViewChangedListener) (this)));
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         super.onCreate(bundle);
         OnViewChangedNotifier.replaceNotifier(remenber);
         setContentView(R.layout.hs_scale_alarm_activity);
@@ -106,21 +106,21 @@ public final class ScaleAlarmActivity_ extends ScaleAlarmBase implements HasView
     public final void setContentView(int i)
     {
         super.setContentView(i);
-        injector.notifyViewChanged(((HasViews) (this)));
+        injector.notifyViewChanged(this);
     }
 
     @Override
     public final void setContentView(View view)
     {
         super.setContentView(view);
-        injector.notifyViewChanged(((HasViews) (this)));
+        injector.notifyViewChanged(this);
     }
 
     @Override
     public final void setContentView(View view, android.view.ViewGroup.LayoutParams layoutparams)
     {
         super.setContentView(view, layoutparams);
-        injector.notifyViewChanged(((HasViews) (this)));
+        injector.notifyViewChanged(this);
     }
 
     public static final class ScaleAlarmIntentBuilder extends ActivityIntentBuilder<ScaleAlarmIntentBuilder>
