@@ -110,7 +110,7 @@ public final class HistoryActivity_
             rightTextView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
-                    ReportTrendActivity_.intentBuilder((Context) HistoryActivity_.this).startForResult(-1);
+                    ReportTrendActivity_.intentBuilder(HistoryActivity_.this).startForResult(-1);
                 }
             });
         }

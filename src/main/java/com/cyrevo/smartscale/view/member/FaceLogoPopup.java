@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Parcelable;
 import android.provider.MediaStore;
 import android.view.View;
 
@@ -45,7 +44,7 @@ public final class FaceLogoPopup extends BasePopupWindow {
                 helper.photoFile = helper.createImageFile();
                 // "output" is MediaStore.EXTRA_OUTPUT. The camera writes the full image into
                 // photoFile.
-                intent.putExtra("output", (Parcelable) Uri.fromFile(helper.photoFile));
+                intent.putExtra("output", Uri.fromFile(helper.photoFile));
                 Activity host = helper.activity;
                 host.startActivityForResult(intent, CameraPhotoAlbumHelper.getCameraRequestCode());
             }
@@ -66,7 +65,7 @@ public final class FaceLogoPopup extends BasePopupWindow {
                 intent.putExtra("outputY", CameraPhotoAlbumHelper.getOutputSize());
                 // A new albumFile is created on every album pick and replaces the previous one.
                 helper.albumFile = helper.createImageFile();
-                intent.putExtra("output", (Parcelable) Uri.fromFile(helper.albumFile));
+                intent.putExtra("output", Uri.fromFile(helper.albumFile));
                 Activity host = helper.activity;
                 host.startActivityForResult(intent, CameraPhotoAlbumHelper.getAlbumRequestCode());
             }
