@@ -5,8 +5,6 @@ import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.StringCompanionObject;
-import kotlin.Unit;
 
 import com.cyrevo.smartscale.db.model.Account;
 import com.cyrevo.smartscale.db.model.Member;
@@ -68,39 +66,33 @@ public final class AppDatabaseHelper extends OrmLiteSqliteOpenHelper {
         // exist.
         try {
             TableUtils.createTableIfNotExists(connectionSource, Account.class);
-            StringCompanionObject mVar = StringCompanionObject.INSTANCE;
             String format = String.format("#####创建表：%s", Account.class.getSimpleName());
             Intrinsics.checkExpressionValueIsNotNull(format, "java.lang.String.format(format, *args)");
             Log.i(TAG, format);
         } catch (SQLException e) {
             e.printStackTrace();
-            StringCompanionObject mVar2 = StringCompanionObject.INSTANCE;
             String format2 = String.format("创建表败:%s", Account.class.getSimpleName());
             Intrinsics.checkExpressionValueIsNotNull(format2, "java.lang.String.format(format, *args)");
             Log.i(TAG, format2);
         }
         try {
             TableUtils.createTableIfNotExists(connectionSource, Member.class);
-            StringCompanionObject mVar3 = StringCompanionObject.INSTANCE;
             String format3 = String.format("#####创建表：%s", Member.class.getSimpleName());
             Intrinsics.checkExpressionValueIsNotNull(format3, "java.lang.String.format(format, *args)");
             Log.i(TAG, format3);
         } catch (SQLException e2) {
             e2.printStackTrace();
-            StringCompanionObject mVar4 = StringCompanionObject.INSTANCE;
             String format4 = String.format("创建表败:%s", Member.class.getSimpleName());
             Intrinsics.checkExpressionValueIsNotNull(format4, "java.lang.String.format(format, *args)");
             Log.i(TAG, format4);
         }
         try {
             TableUtils.createTableIfNotExists(connectionSource, ScaleWeightLastHistory.class);
-            StringCompanionObject mVar5 = StringCompanionObject.INSTANCE;
             String format5 = String.format("#####创建表：%s", ScaleWeightLastHistory.class.getSimpleName());
             Intrinsics.checkExpressionValueIsNotNull(format5, "java.lang.String.format(format, *args)");
             Log.i(TAG, format5);
         } catch (SQLException e3) {
             e3.printStackTrace();
-            StringCompanionObject mVar6 = StringCompanionObject.INSTANCE;
             String format6 = String.format("创建表败:%s", ScaleWeightLastHistory.class.getSimpleName());
             Intrinsics.checkExpressionValueIsNotNull(format6, "java.lang.String.format(format, *args)");
             Log.i(TAG, format6);
@@ -127,21 +119,15 @@ public final class AppDatabaseHelper extends OrmLiteSqliteOpenHelper {
         public final synchronized AppDatabaseHelper getHelper(Context context) {
             if (AppDatabaseHelper.getInstance() == null) {
                 synchronized (AppDatabaseHelper.class) {
-                    Companion companion = AppDatabaseHelper.Companion;
                     String dbName = AppDatabaseHelper.getDbName();
-                    Companion companion2 = AppDatabaseHelper.Companion;
                     String tag = AppDatabaseHelper.getTag();
-                    StringCompanionObject mVar = StringCompanionObject.INSTANCE;
                     // Only the name is logged, not a resolved filesystem path.
                     String format = String.format("DB PATH:%s", dbName);
                     Intrinsics.checkExpressionValueIsNotNull(format, "java.lang.String.format(format, *args)");
                     Log.i(tag, format);
-                    Companion companion3 = AppDatabaseHelper.Companion;
                     if (AppDatabaseHelper.getInstance() == null) {
-                        Companion companion4 = AppDatabaseHelper.Companion;
                         AppDatabaseHelper.setInstance(new AppDatabaseHelper(context, dbName));
                     }
-                    Unit gVar = Unit.INSTANCE;
                 }
             }
             AppDatabaseHelper instance = AppDatabaseHelper.getInstance();

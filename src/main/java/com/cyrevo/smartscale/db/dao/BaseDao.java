@@ -4,7 +4,6 @@ import android.content.Context;
 import android.util.Log;
 
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.StringCompanionObject;
 
 import com.cyrevo.smartscale.db.AppDatabaseHelper;
 import com.j256.ormlite.dao.Dao;
@@ -56,7 +55,6 @@ public abstract class BaseDao<T> {
             }
             Dao.CreateOrUpdateStatus createOrUpdate = dao.createOrUpdate(data);
             String str = createOrUpdate.isCreated() ? "create" : createOrUpdate.isUpdated() ? "update" : "unknown";
-            StringCompanionObject mVar = StringCompanionObject.INSTANCE;
             String format = String.format("add or update:{%s}{status:%s,%s}", data, str, createOrUpdate.getNumLinesChanged());
             Intrinsics.checkExpressionValueIsNotNull(format, "java.lang.String.format(format, *args)");
             Log.i(TAG, format);
@@ -92,7 +90,6 @@ public abstract class BaseDao<T> {
         try {
             Log.i(TAG, deleteBuilder.prepareStatementString());
             int delete = deleteBuilder.delete();
-            StringCompanionObject mVar = StringCompanionObject.INSTANCE;
             String format = String.format("clean[%s]:%s", getEntityClass().getSimpleName(), delete);
             Intrinsics.checkExpressionValueIsNotNull(format, "java.lang.String.format(format, *args)");
             Log.i(TAG, format);
