@@ -39,12 +39,8 @@ public class BluetoothSdkBase
 			// instance directly.
 			service = ((BluetoothManagerService.LocalBinder) binder).getService();
 
-			BluetoothManagerService svc = service;
-			ConnectionListener conn = listener;
-			DeviceListener device = deviceListener;
-
-			svc.connectionListener = conn;
-			svc.deviceListener = device;
+			service.connectionListener = listener;
+			service.deviceListener = deviceListener;
 		}
 		
 		@Override
@@ -105,8 +101,10 @@ public class BluetoothSdkBase
 		if(service != null)
 		{
 			service.disconnect();
-			// The listener is cleared so that late service events no longer reach it.
+			// The listeners are cleared so that late service events no longer reach them; the
+			// device listener, which the service calls unchecked, becomes a no-op.
 			service.connectionListener = null;
+			service.deviceListener = new DeviceListenerAdapter() {};
 			service = null;
 		}
 		try {
@@ -123,13 +121,9 @@ public class BluetoothSdkBase
 	{
         boolean result = false;
 		if (service != null) {
-            BluetoothManagerService svc;
-
-            svc = service;
-
             ReadIdCommand readId = new ReadIdCommand();
 
-            CmdQueue cmdQueue = svc.cmdQueue;
+            CmdQueue cmdQueue = service.cmdQueue;
             cmdQueue.addCommand(readId);
 
 			result = true;

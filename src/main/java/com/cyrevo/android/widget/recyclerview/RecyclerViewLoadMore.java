@@ -82,6 +82,8 @@ public class RecyclerViewLoadMore extends RecyclerView {
 
     private View emptyView;
 
+    private Adapter observedAdapter;
+
     public RecyclerViewLoadMore(Context context) {
         this(context, null);
     }
@@ -110,9 +112,8 @@ public class RecyclerViewLoadMore extends RecyclerView {
                     // stops with the footer fully visible, e.g. 10 data items and last fully
                     // visible position 10. A LoadMoreAdapter must be set.
                     if (lastVisiblePosition == loadMoreAdapter.getDataCount()) {
-                        LoadMoreAdapter adapter = loadMoreAdapter;
-                        if (adapter.footView != null) {
-                            adapter.footView.setVisibility(VISIBLE);
+                        if (loadMoreAdapter.footView != null) {
+                            loadMoreAdapter.footView.setVisibility(VISIBLE);
                         }
                         if (loadMoreListener != null) {
                             // Keeps repeated idle events from starting a second load while one is
@@ -130,12 +131,17 @@ public class RecyclerViewLoadMore extends RecyclerView {
 
     @Override
     public void setAdapter(Adapter adapter) {
+        if (observedAdapter != null) {
+            observedAdapter.unregisterAdapterDataObserver(dataObserver);
+            observedAdapter = null;
+        }
         super.setAdapter(adapter);
         if (adapter != null) {
             if (adapter instanceof LoadMoreAdapter) {
                 loadMoreAdapter = (LoadMoreAdapter) adapter;
             }
             adapter.registerAdapterDataObserver(dataObserver);
+            observedAdapter = adapter;
             // Applies the empty state for the adapter's current data at once instead of waiting
             // for the first notification.
             dataObserver.onChanged();

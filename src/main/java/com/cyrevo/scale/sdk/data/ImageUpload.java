@@ -58,14 +58,20 @@ public final class ImageUpload {
         String url = new com.cyrevo.scale.sdk.data.core.ApiRequest("common", "upload").buildUrl();
         Request request = new Request.Builder().url(url).post(body).build();
         try {
-            Response response = OkHttpClients.execute2(request);
+            Response response = OkHttpClients.execute(request);
             if (!response.isSuccessful()) {
+                response.body().close();
                 subscriber.onError(new ApiException2(-9999, ""));
                 return;
             }
-            BaseJsonModel<FileUpload> result = new Gson().fromJson(response.body().charStream(),
-                    new TypeToken<BaseJsonModel<FileUpload>>() {
-                    }.getType());
+            BaseJsonModel<FileUpload> result;
+            try {
+                result = new Gson().fromJson(response.body().charStream(),
+                        new TypeToken<BaseJsonModel<FileUpload>>() {
+                        }.getType());
+            } finally {
+                response.body().close();
+            }
             if (result.errorCode != 0) {
                 subscriber.onError(new ApiException2(result.errorCode, result.msg));
                 return;

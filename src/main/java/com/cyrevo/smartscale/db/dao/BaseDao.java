@@ -4,7 +4,6 @@ import android.content.Context;
 import android.util.Log;
 
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.StringCompanionObject;
 
 import com.cyrevo.smartscale.db.AppDatabaseHelper;
 import com.j256.ormlite.dao.Dao;
@@ -12,7 +11,6 @@ import com.j256.ormlite.stmt.DeleteBuilder;
 import com.j256.ormlite.stmt.QueryBuilder;
 
 import java.sql.SQLException;
-import java.util.Arrays;
 
 /**
  * Shared ORMLite operations for entities keyed by an Integer ID; subclasses supply the entity
@@ -32,7 +30,6 @@ public abstract class BaseDao<T> {
      */
     protected final <ID> T queryFirstByField(String fieldName, ID value) {
         T t = null;
-        Dao<T, Integer> dao = this.dao;
         if (dao == null) {
             Intrinsics.throwNpe();
         }
@@ -53,17 +50,14 @@ public abstract class BaseDao<T> {
      */
     public final void createOrUpdate(T data) {
         try {
-            Dao<T, Integer> dao = this.dao;
             if (dao == null) {
                 Intrinsics.throwNpe();
             }
             Dao.CreateOrUpdateStatus createOrUpdate = dao.createOrUpdate(data);
             String str = createOrUpdate.isCreated() ? "create" : createOrUpdate.isUpdated() ? "update" : "unknown";
-            String str2 = TAG;
-            StringCompanionObject mVar = StringCompanionObject.INSTANCE;
-            String format = String.format("add or update:{%s}{status:%s,%s}", Arrays.copyOf(new Object[]{data, str, Integer.valueOf(createOrUpdate.getNumLinesChanged())}, 3));
-            Intrinsics.checkExpressionValueIsNotNull(format, (String) "java.lang.String.format(format, *args)");
-            Log.i(str2, format);
+            String format = String.format("add or update:{%s}{status:%s,%s}", data, str, createOrUpdate.getNumLinesChanged());
+            Intrinsics.checkExpressionValueIsNotNull(format, "java.lang.String.format(format, *args)");
+            Log.i(TAG, format);
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -89,7 +83,6 @@ public abstract class BaseDao<T> {
      * which is 0 for an empty table.
      */
     public final void deleteAll() {
-        Dao<T, Integer> dao = this.dao;
         if (dao == null) {
             Intrinsics.throwNpe();
         }
@@ -97,11 +90,9 @@ public abstract class BaseDao<T> {
         try {
             Log.i(TAG, deleteBuilder.prepareStatementString());
             int delete = deleteBuilder.delete();
-            String str = TAG;
-            StringCompanionObject mVar = StringCompanionObject.INSTANCE;
-            String format = String.format("clean[%s]:%s", Arrays.copyOf(new Object[]{getEntityClass().getSimpleName(), Integer.valueOf(delete)}, 2));
-            Intrinsics.checkExpressionValueIsNotNull(format, (String) "java.lang.String.format(format, *args)");
-            Log.i(str, format);
+            String format = String.format("clean[%s]:%s", getEntityClass().getSimpleName(), delete);
+            Intrinsics.checkExpressionValueIsNotNull(format, "java.lang.String.format(format, *args)");
+            Log.i(TAG, format);
         } catch (SQLException e) {
             e.printStackTrace();
         }

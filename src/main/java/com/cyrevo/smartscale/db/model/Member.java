@@ -7,8 +7,6 @@ import com.cyrevo.smartscale.DontProguard;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
 
-import java.lang.reflect.Type;
-
 /**
  * 家庭成员
  *
@@ -129,13 +127,12 @@ public final class Member implements DontProguard {
             return true;
         } else if (o != null && Intrinsics.areEqual(this.getClass(), o.getClass())) {
             Member other = (Member) o;
-            Member self = (Member) this;
-            int sex = self.sex;
+            Member self = this;
             if (other == null) {
                 Intrinsics.throwNpe();
             }
 
-            if (sex != other.sex) {
+            if (self.sex != other.sex) {
                 return false;
             } else if (self.height != other.height) {
                 return false;
@@ -145,7 +142,7 @@ public final class Member implements DontProguard {
                 return false;
             } else {
                 if (self.nickname != null) {
-                    if (!Intrinsics.areEqual((Object) self.nickname, (Object) other.nickname)) {
+                    if (!Intrinsics.areEqual(self.nickname, other.nickname)) {
                         return false;
                     }
                 } else if (other.nickname != null) {
@@ -153,7 +150,7 @@ public final class Member implements DontProguard {
                 }
 
                 if (self.birthday != null) {
-                    if (!Intrinsics.areEqual((Object) self.birthday, (Object) other.birthday)) {
+                    if (!Intrinsics.areEqual(self.birthday, other.birthday)) {
                         return false;
                     }
                 } else if (other.birthday != null) {
@@ -161,7 +158,7 @@ public final class Member implements DontProguard {
                 }
 
                 if (self.face_logo != null) {
-                    if (!Intrinsics.areEqual((Object) self.face_logo, (Object) other.face_logo)) {
+                    if (!Intrinsics.areEqual(self.face_logo, other.face_logo)) {
                         return false;
                     }
                 } else if (other.face_logo != null) {
@@ -169,7 +166,7 @@ public final class Member implements DontProguard {
                 }
 
                 if (self._weight_limit != null) {
-                    if (!Intrinsics.areEqual((Object) self._weight_limit, (Object) other._weight_limit)) {
+                    if (!Intrinsics.areEqual(self._weight_limit, other._weight_limit)) {
                         return false;
                     }
                 } else if (other._weight_limit != null) {
@@ -225,7 +222,9 @@ public final class Member implements DontProguard {
      */
     public final float[] getWeight_limit() {
         float[] weightLimit = this.gson.fromJson(this._weight_limit, float[].class);
-        Intrinsics.checkExpressionValueIsNotNull(weightLimit, "gson.fromJson(_weight_li\u2026, FloatArray::class.java)");
+        if (weightLimit == null) {
+            return null;
+        }
         return weightLimit;
     }
 
@@ -236,7 +235,6 @@ public final class Member implements DontProguard {
         // 6231.
         int hash;
         if (this.nickname != null) {
-            String nickname = this.nickname;
             if (nickname == null) {
                 Intrinsics.throwNpe();
             }
@@ -249,7 +247,6 @@ public final class Member implements DontProguard {
         hash = ((hash * 31 + this.sex) * 31 + this.height) * 31;
         int result;
         if (this.birthday != null) {
-            String birthday = this.birthday;
             if (birthday == null) {
                 Intrinsics.throwNpe();
             }
@@ -261,24 +258,22 @@ public final class Member implements DontProguard {
 
         result = (((hash + result) * 31 + this.age) * 31 + this.type) * 31;
         if (this.face_logo != null) {
-            String faceLogo = this.face_logo;
-            if (faceLogo == null) {
+            if (this.face_logo == null) {
                 Intrinsics.throwNpe();
             }
 
-            hash = faceLogo.hashCode();
+            hash = this.face_logo.hashCode();
         } else {
             hash = 0;
         }
 
         result = (result + hash) * 31;
         if (this._weight_limit != null) {
-            String weightLimit = this._weight_limit;
-            if (weightLimit == null) {
+            if (this._weight_limit == null) {
                 Intrinsics.throwNpe();
             }
 
-            hash = weightLimit.hashCode();
+            hash = this._weight_limit.hashCode();
         } else {
             hash = 0;
         }
@@ -290,7 +285,7 @@ public final class Member implements DontProguard {
      * not considered.
      */
     public final boolean isNoChange(String nickname, int sex, int height, String birthday, String faceLogo) {
-        return Intrinsics.areEqual((Object) this.nickname, (Object) nickname) && this.sex == sex && this.height == height && Intrinsics.areEqual((Object) this.birthday, (Object) birthday) && Intrinsics.areEqual((Object) this.face_logo, (Object) faceLogo);
+        return Intrinsics.areEqual(this.nickname, nickname) && this.sex == sex && this.height == height && Intrinsics.areEqual(this.birthday, birthday) && Intrinsics.areEqual(this.face_logo, faceLogo);
     }
 
     public final boolean is_selected() {
@@ -307,7 +302,7 @@ public final class Member implements DontProguard {
      * does not change.
      */
     public final void setBaseData(Member member) {
-        Member self = (Member) this;
+        Member self = this;
         self.nickname = member.nickname;
         self.sex = member.sex;
         self.height = member.height;
@@ -354,7 +349,7 @@ public final class Member implements DontProguard {
      * Stores the array as JSON text; for example {50.0f, 80.5f} is stored as "[50.0,80.5]".
      */
     public final void setWeight_limit(float[] weightLimit) {
-        this._weight_limit = this.gson.toJson(weightLimit, (Type) float[].class);
+        this._weight_limit = this.gson.toJson(weightLimit, float[].class);
     }
 
     public final void set_selected(boolean is_selected) {

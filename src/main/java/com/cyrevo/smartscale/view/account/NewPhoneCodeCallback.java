@@ -21,7 +21,7 @@ final class NewPhoneCodeCallback extends ApiCallback<VCode>
     @Override
     protected final void onFailure(int code, String message)
     {
-        Log.i("PhoneChangePresenter", String.format("i:%s,s:%s", new Object[] { Integer.valueOf(code), message }));
+        Log.i("PhoneChangePresenter", String.format("i:%s,s:%s", code, message));
         this.presenter.view.showMessage(message);
         this.presenter.view.resetBindButton();
     }
@@ -29,6 +29,6 @@ final class NewPhoneCodeCallback extends ApiCallback<VCode>
     @Override
     public final void onCompleted()
     {
-        this.presenter.view.startBindCountdown();
+        this.presenter.view.enableBindCodeInput();
     }
 }

@@ -89,8 +89,8 @@ public class ProductShowBaseActivity extends BaseActivity {
         DataApi.getProductList().observeOn(AndroidSchedulers.mainThread()).subscribe(localProductShowActivity);
         inflater = getLayoutInflater();
         titleView.setText(R.string.hs_prodect_device);
-        // 4 is View.INVISIBLE: the icon is hidden but keeps its space in the top bar.
-        topRightIcon.setVisibility(4);
+        // The icon is hidden but keeps its space in the top bar.
+        topRightIcon.setVisibility(View.INVISIBLE);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public final void onPageScrollStateChanged(int paramAnonymousInt) {
@@ -124,7 +124,7 @@ public class ProductShowBaseActivity extends BaseActivity {
         @Override
         protected final void onFailure(int paramInt, String paramString) {
             // Logs the code and message, then shows an error for the code.
-            Log.w("ProductShowActivity", String.format("%s:%s", new Object[]{Integer.valueOf(paramInt), paramString}));
+            Log.w("ProductShowActivity", String.format("%s:%s", paramInt, paramString));
             ErrorMsgHelper.getInstance().showError(ProductShowBaseActivity.this, paramInt);
         }
 

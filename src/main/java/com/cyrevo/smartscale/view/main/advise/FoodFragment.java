@@ -39,7 +39,6 @@ public class FoodFragment extends BaseFragment
   {
     super.refresh();
     // Relies on setupViews having run, which creates the presenter.
-    FoodPresenter foodPresenter = this.foodPresenter;
     Member member = AccountManager.getInstance().getMember(foodPresenter.context);
     // The presenter's member starts null, so the first refresh always takes this branch.
     if (!member.equals(foodPresenter.member))
@@ -65,7 +64,8 @@ public class FoodFragment extends BaseFragment
     {
       // doOnNext stores the record id before mapping; observeOn hands the callback to the main
       // thread for view updates.
-      DataApi.getDietSuggestion(foodPresenter.account.getAccount_id(), foodPresenter.member.getMember_id(), foodPresenter.dataManager.lastRecordId).doOnNext(FoodRecordAction.create(foodPresenter)).map(DietModelFunc.getInstance()).observeOn(AndroidSchedulers.mainThread()).subscribe(new FoodCallback(foodPresenter));
+      if (subscription != null) subscription.unsubscribe();
+      subscription = DataApi.getDietSuggestion(foodPresenter.account.getAccount_id(), foodPresenter.member.getMember_id(), foodPresenter.dataManager.lastRecordId).doOnNext(FoodRecordAction.create(foodPresenter)).map(DietModelFunc.getInstance()).observeOn(AndroidSchedulers.mainThread()).subscribe(new FoodCallback(foodPresenter));
     }
   }
 

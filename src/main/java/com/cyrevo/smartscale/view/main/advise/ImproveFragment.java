@@ -39,7 +39,6 @@ public class ImproveFragment extends BaseFragment
   {
     super.refresh();
     // Relies on setupViews having run, which creates the presenter.
-    ImprovePresenter improvePresenter = this.improvePresenter;
     Member member = AccountManager.getInstance().getMember(improvePresenter.context);
     // The presenter's member starts null, so the first refresh always takes this branch.
     if (!member.equals(improvePresenter.member))
@@ -65,7 +64,8 @@ public class ImproveFragment extends BaseFragment
     {
       // The record id is stored before mapping; observeOn lets the callback update views on the
       // main thread.
-      DataApi.getBetterSuggestion(improvePresenter.account.getAccount_id(), improvePresenter.member.getMember_id(), improvePresenter.dataManager.lastRecordId).doOnNext(SetRecordIdAction.create(improvePresenter)).map(BetterToSuggestMapper.create(improvePresenter)).observeOn(AndroidSchedulers.mainThread()).subscribe(new ImproveAdviseCallback(improvePresenter));
+      if (subscription != null) subscription.unsubscribe();
+      subscription = DataApi.getBetterSuggestion(improvePresenter.account.getAccount_id(), improvePresenter.member.getMember_id(), improvePresenter.dataManager.lastRecordId).doOnNext(SetRecordIdAction.create(improvePresenter)).map(BetterToSuggestMapper.create(improvePresenter)).observeOn(AndroidSchedulers.mainThread()).subscribe(new ImproveAdviseCallback(improvePresenter));
     }
   }
 

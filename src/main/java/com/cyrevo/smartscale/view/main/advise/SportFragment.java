@@ -36,7 +36,6 @@ public class SportFragment extends BaseFragment implements SportView {
     public final void refresh() {
         super.refresh();
 
-        SportPresenter presenter = this.presenter;
         Member member = AccountManager.getInstance().getMember(presenter.context);
         // A different member resets the page. Data and info are cleared, and needRefresh is forced
         // so the fetch below runs for the new member.
@@ -58,7 +57,8 @@ public class SportFragment extends BaseFragment implements SportView {
                 || presenter.dataManager.isChanged(presenter.recordId)) {
             // The record id is stored before mapping. Results are observed on the main thread
             // because the callback updates views.
-            DataApi.getSportsSuggestion(presenter.account.getAccount_id(), presenter.member.getMember_id(),
+            if (subscription != null) subscription.unsubscribe();
+            subscription = DataApi.getSportsSuggestion(presenter.account.getAccount_id(), presenter.member.getMember_id(),
                     presenter.dataManager.lastRecordId)
                     .doOnNext(SetSportRecordAction.create(presenter))
                     .map(SportMapper.getInstance())

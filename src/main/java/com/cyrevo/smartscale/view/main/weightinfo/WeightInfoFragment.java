@@ -1,6 +1,7 @@
 package com.cyrevo.smartscale.view.main.weightinfo;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -67,21 +68,19 @@ public class WeightInfoFragment extends BaseFragment implements WeightInfoView {
         this.presenter = new WeightInfoPresenter(getActivity(), this, this);
         this.weightView.setTypeface(WidgetUtils.getTypeface());
         this.navCallback.addDragIgnoredView(this.contentView);
-        BottomDragLayout dragLayout2 = this.dragLayout;
-        View contentView2 = this.contentView;
         ViewGroup container = this.layoutProvider.getDragContainer();
-        dragLayout2.dragView = contentView2;
-        View dragView = dragLayout2.dragView;
-        if (dragLayout2.shadeView != null) {
+        this.dragLayout.dragView = this.contentView;
+        View dragView = this.dragLayout.dragView;
+        if (this.dragLayout.shadeView != null) {
             // Finds the drag view's position among the children. If it is not found, the index
             // stays 0.
             int hostIndex = 0;
             int i = 0;
             while (true) {
-                if (i >= dragLayout2.getChildCount()) {
+                if (i >= this.dragLayout.getChildCount()) {
                     break;
                 }
-                if (dragView == dragLayout2.getChildAt(i)) {
+                if (dragView == this.dragLayout.getChildAt(i)) {
                     hostIndex = i;
                     break;
                 }
@@ -93,10 +92,10 @@ public class WeightInfoFragment extends BaseFragment implements WeightInfoView {
             if (hostIndex > 0) {
                 hostIndex--;
             }
-            // -1 is MATCH_PARENT in both directions.
-            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
-            dragLayout2.addView(dragLayout2.shadeView, hostIndex, params);
-            BottomDragLayout.disableParentClip(dragLayout2.dragView, container);
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
+                    RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+            this.dragLayout.addView(this.dragLayout.shadeView, hostIndex, params);
+            BottomDragLayout.disableParentClip(this.dragLayout.dragView, container);
         }
         // When the panel opens: tab dragging is disabled, the drawer is marked closed and the
         // shake stops. Closing reverses all three.
@@ -131,22 +130,21 @@ public class WeightInfoFragment extends BaseFragment implements WeightInfoView {
      */
     @Override
     public final void showWeight(float weight) {
-        WeightInfoOuterTextView outerTextView = this.weightView;
-        int size = outerTextView.pendingValues.size();
+        int size = this.weightView.pendingValues.size();
         if (size > 0) {
-            if (outerTextView.indexCalculation.calculateIndex(outerTextView.pendingValues.get(size - 1).floatValue()) != outerTextView.indexCalculation.calculateIndex(weight)) {
-                outerTextView.pendingValues.add(Float.valueOf(weight));
+            if (this.weightView.indexCalculation.calculateIndex(this.weightView.pendingValues.get(size - 1).floatValue()) != this.weightView.indexCalculation.calculateIndex(weight)) {
+                this.weightView.pendingValues.add(Float.valueOf(weight));
             } else {
-                outerTextView.pendingValues.set(size - 1, Float.valueOf(weight));
+                this.weightView.pendingValues.set(size - 1, Float.valueOf(weight));
             }
         } else {
-            outerTextView.pendingValues.add(Float.valueOf(weight));
+            this.weightView.pendingValues.add(Float.valueOf(weight));
         }
         // Starts a new animation only when none is running. It animates from the current value to
         // the oldest queued weight and removes that weight from the queue.
-        if (outerTextView.animator == null || !outerTextView.animator.isAnimating()) {
-            outerTextView.animator = outerTextView.animateWeight(outerTextView.weightValue, outerTextView.pendingValues.remove(0).floatValue());
-            outerTextView.animator.start();
+        if (this.weightView.animator == null || !this.weightView.animator.isAnimating()) {
+            this.weightView.animator = this.weightView.animateWeight(this.weightView.weightValue, this.weightView.pendingValues.remove(0).floatValue());
+            this.weightView.animator.start();
         }
     }
 
@@ -184,7 +182,7 @@ public class WeightInfoFragment extends BaseFragment implements WeightInfoView {
      */
     @Override
     public final void showStep(int step, int titleResId, int descResId) {
-        Log.i("WeightInfoFragment", String.format("showStep:[%s],[%s]", new Object[]{Integer.valueOf(step), getString(descResId)}));
+        Log.i("WeightInfoFragment", String.format("showStep:[%s],[%s]", step, getString(descResId)));
         this.itemContainer.setVisibility(View.GONE);
         this.errorPanel.setVisibility(View.GONE);
         this.stepPanel.setVisibility(View.VISIBLE);
@@ -227,29 +225,28 @@ public class WeightInfoFragment extends BaseFragment implements WeightInfoView {
      */
     @Override
     public final void showRanges(float[] standardValue) {
-        ScaleRangeResolver resolver = this.rangeResolver;
-        resolver.ranges = new ArrayList();
+        this.rangeResolver.ranges = new ArrayList();
         int tl = (int) (standardValue[1] * 100.0f);
         int l = (int) (standardValue[2] * 100.0f);
         int h = (int) (standardValue[3] * 100.0f);
         int th = (int) (standardValue[4] * 100.0f);
-        Log.i("DWIVHelper", String.format("tl:%s,l:%s,s:%s,h:%s,th:%s", new Object[]{Integer.valueOf(tl), Integer.valueOf(l), Integer.valueOf(0), Integer.valueOf(h), Integer.valueOf(th)}));
+        Log.i("DWIVHelper", String.format("tl:%s,l:%s,s:%s,h:%s,th:%s", tl, l, 0, h, th));
         // Band width. For example, tl=5000 and l=6000 give (6001-5000)/10 = 100, so the bands run
         // 5000–5100 … 5900–6000.
         int i = ((l + 1) - tl) / 10;
         for (int k = 0; k < 10; k++) {
-            resolver.ranges.add(resolver.new RangeBound((i * k) + tl, ((k + 1) * i) + tl, (byte) 0));
+            this.rangeResolver.ranges.add(this.rangeResolver.new RangeBound((i * k) + tl, ((k + 1) * i) + tl, (byte) 0));
         }
         int j = ((h + 1) - l) / 20;
         for (int k2 = 0; k2 < 20; k2++) {
-            resolver.ranges.add(resolver.new RangeBound((j * k2) + l, ((k2 + 1) * j) + l, (byte) 0));
+            this.rangeResolver.ranges.add(this.rangeResolver.new RangeBound((j * k2) + l, ((k2 + 1) * j) + l, (byte) 0));
         }
         int n = ((th + 1) - h) / 10;
         for (int k3 = 0; k3 < 10; k3++) {
-            resolver.ranges.add(resolver.new RangeBound((n * k3) + h, ((k3 + 1) * n) + h, (byte) 0));
+            this.rangeResolver.ranges.add(this.rangeResolver.new RangeBound((n * k3) + h, ((k3 + 1) * n) + h, (byte) 0));
         }
-        resolver.ranges.add(resolver.new RangeBound(th, 99999, (byte) 0));
-        Log.i("DWIVHelper", String.format("%s:%s", new Object[]{Integer.valueOf(resolver.ranges.size()), resolver.ranges.toString()}));
+        this.rangeResolver.ranges.add(this.rangeResolver.new RangeBound(th, 99999, (byte) 0));
+        Log.i("DWIVHelper", String.format("%s:%s", this.rangeResolver.ranges.size(), this.rangeResolver.ranges.toString()));
         // The resolver is installed only after all bands exist, because showWeight compares band
         // indexes.
         this.weightView.setFlagEnableIndexCalculation(this.rangeResolver);
@@ -284,7 +281,6 @@ public class WeightInfoFragment extends BaseFragment implements WeightInfoView {
         super.onFragmentResume();
         this.stateCallback.setOpen(true);
         this.tabCallback.setDragEnabled(true);
-        WeightInfoPresenter presenter = this.presenter;
         Member member = AccountManager.getInstance().getMember(presenter.context);
         // the selected member changed: reset ranges and cached record state
         if (!member.equals(presenter.member)) {
@@ -297,14 +293,14 @@ public class WeightInfoFragment extends BaseFragment implements WeightInfoView {
         }
         BluetoothSdkBase scaleSdk = this.presenter.scaleSdk;
         Intent serviceIntent = new Intent(scaleSdk.context, BluetoothManagerService.class);
-        // The flag 1 is Context.BIND_AUTO_CREATE. onDestroy undoes this bind.
-        if (scaleSdk.context.bindService(serviceIntent, scaleSdk.serviceConnection, 1)) {
+        // onDestroy undoes this bind.
+        if (scaleSdk.context.bindService(serviceIntent, scaleSdk.serviceConnection, Context.BIND_AUTO_CREATE)) {
             Log.i("BluetoothSDKBase", "Bind Service Success");
         } else {
             Log.i("BluetoothSDKBase", "Bind Service Failed");
         }
-        // 0 is View.VISIBLE. Shaking runs only while the body rows are shown.
-        if (this.itemContainer.getVisibility() == 0) {
+        // Shaking runs only while the body rows are shown.
+        if (this.itemContainer.getVisibility() == View.VISIBLE) {
             this.presenter.startShake();
         } else {
             this.presenter.stopShake();
@@ -366,10 +362,9 @@ public class WeightInfoFragment extends BaseFragment implements WeightInfoView {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK. On success, scanning starts. Otherwise the error panel is
-        // shown and the shake resumes.
+        // On success, scanning starts. Otherwise the error panel is shown and the shake resumes.
         if (requestCode == 1023) {
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 this.presenter.scaleSdk.sdkCore.startScan();
                 return;
             }

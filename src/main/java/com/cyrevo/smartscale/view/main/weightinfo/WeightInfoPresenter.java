@@ -9,6 +9,7 @@ import android.util.Log;
 
 import com.cyrevo.scale.sdk.data.ApiCallback;
 import com.cyrevo.scale.sdk.data.DataApi;
+import com.cyrevo.scale.sdk.data.model.LastRecord;
 import com.cyrevo.scale.sdk.data.model.ScaleWeightInfo;
 import com.cyrevo.sdk.ConnectionListenerAdapter;
 import com.cyrevo.sdk.DeviceListenerAdapter;
@@ -18,6 +19,7 @@ import com.cyrevo.sdk.PacketException;
 import com.cyrevo.sdk.util.BluetoothAdapterHelper;
 import com.cyrevo.smartscale.AccountManager;
 import com.cyrevo.smartscale.DebugMacHelper;
+import com.cyrevo.smartscale.ErrorMsgHelper;
 import com.cyrevo.smartscale.KeepScreenHelper;
 import com.cyrevo.smartscale.R;
 import com.cyrevo.smartscale.db.dao.ScaleWeightLastHistoryDao;
@@ -200,19 +202,17 @@ public final class WeightInfoPresenter {
 
         //进行数据变更
         boolean needUpdate = true;
-        BodyInfoRegistry now = weightData;
         // previousRows starts empty, so the first refresh always pushes rows to the view.
         if (previousRows == null || previousRows.size() == 0) {
             needUpdate = true;// 空
-        } else if (now.items.containsAll(previousRows)) {
+        } else if (weightData.items.containsAll(previousRows)) {
             needUpdate = false;//未更新
         }
         if (needUpdate) {
-            BodyInfoRegistry data = weightData;
             // Field-by-field copies keep later changes to the registry's items from altering the
             // snapshot used in the next comparison.
             List<BodyInfoViewItem> copy = new ArrayList<>();
-            for (BodyInfoViewItem row : data.items) {
+            for (BodyInfoViewItem row : weightData.items) {
                 BodyInfoViewItem cp = new BodyInfoViewItem();
                 cp.logoResId = row.logoResId;
                 cp.nameResId = row.nameResId;
@@ -437,6 +437,35 @@ public final class WeightInfoPresenter {
                     view.showLessThan18Tip();
                 }
             }
+        }
+    }
+
+    /**
+     * Callback for a LastRecord request. A failure shows the error for its code and logs it, and
+     * success refreshes history and shows the main view.
+     */
+    static final class LastRecordCallback extends ApiCallback<LastRecord> {
+
+        final WeightInfoPresenter presenter;
+
+        @Override
+        protected final void onFailure(int i, String s)
+        {
+            ErrorMsgHelper.getInstance().showError(presenter.context, i);
+            Log.i("WeightInfoPresenter", String.format("i:%s,s:%s", i, s));
+        }
+
+        @Override
+        public final void onCompleted()
+        {
+            presenter.refreshHistory();
+            presenter.view.showMainView();
+        }
+
+        LastRecordCallback(WeightInfoPresenter weightinfopresenter)
+        {
+            super();
+            presenter = weightinfopresenter;
         }
     }
 }
