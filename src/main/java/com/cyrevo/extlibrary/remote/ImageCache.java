@@ -121,6 +121,9 @@ public class ImageCache {
 			// This first pass fills outWidth and outHeight without allocating pixels.
 			nativeOpts.inJustDecodeBounds = true;
 			BitmapFactory.decodeByteArray(data, 0, data.length, nativeOpts);
+			// Only the pixel budget applies here, on the image's own bounds. A 1600x1200 image with
+			// 400x300 available gives sqrt(1920000/120000) = 4, so every fourth pixel is kept.
+			nativeOpts.inSampleSize = computeSampleSize(nativeOpts, -1, availWidth * availHeight);
 			float heightRatio = nativeOpts.outHeight / availHeight ;
 			float widthRatio = nativeOpts.outWidth / availWidth;
 
@@ -133,9 +136,6 @@ public class ImageCache {
 			
 			nativeOpts.inJustDecodeBounds = false;
 
-			// Only the pixel budget applies here. A 1600x1200 image with 400x300 available gives
-			// sqrt(1920000/120000) = 4, so every fourth pixel is kept.
-			nativeOpts.inSampleSize = computeSampleSize(nativeOpts, -1, availWidth * availHeight);
 			nativeOpts.inPurgeable = true;
 			nativeOpts.inInputShareable = true;			
 			bmp = BitmapFactory.decodeByteArray(data, 0, data.length, nativeOpts);

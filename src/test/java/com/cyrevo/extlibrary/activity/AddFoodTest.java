@@ -11,14 +11,22 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
+import android.util.Base64;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.HorizontalScrollView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.cyrevo.extlibrary.R;
+import com.cyrevo.extlibrary.model.FoodListModel;
+import com.cyrevo.extlibrary.remote.ImageCache;
 import com.cyrevo.extlibrary.res.Resource;
 import com.cyrevo.extlibrary.utils.AccessTokenKeeper;
 import com.cyrevo.smartscale.ServerTestSupport;
@@ -32,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.ByteArrayOutputStream;
 import java.util.Locale;
 
 /** Adding foods: categories → foods of a category (or search) → amount → pending foods → eat.do → the day reloads. */
@@ -123,5 +132,38 @@ public class AddFoodTest {
         keyword.setText("香蕉");
         keyword.onEditorAction(EditorInfo.IME_ACTION_DONE);
         await(() -> list.getAdapter().getCount() == 1 + 2 && find(list, "香蕉") != null);
+    }
+
+    @Test
+    public void aLargeCachedTilePictureIsReadAtTheTileSize() throws Exception {
+        byte[] picture = png(1200);
+        for (int i = 1; i <= 4; i++) {
+            new ImageCache().saveImageToCache(server.baseUrl() + "/files/t" + i + ".png", picture);
+        }
+        AddDiet addDiet = Robolectric.buildActivity(AddDiet.class).setup().get();
+        final View tiles = addDiet.findViewById(R.id.lwltypelayout);
+        await(() -> find(tiles, "蔬果") != null);
+        ImageView icon = (ImageView) ((View) find(tiles, "蔬果").getParent()).findViewById(R.id.type_icon);
+        assertEquals(300, ((BitmapDrawable) icon.getDrawable()).getBitmap().getWidth()); // every fourth pixel, not all 1200
+    }
+
+    @Test
+    public void aCustomFoodShowsItsPhoto() throws Exception {
+        Resource.foodModelList.clear();
+        FoodListModel salad = new FoodListModel();
+        salad.id = -1;
+        salad.name = "自制沙拉";
+        salad.selectedUnit = "1.0份 120.0大卡";
+        salad.imageBase64 = Base64.encodeToString(png(16), Base64.DEFAULT);
+        AddDietMany many = Robolectric.buildActivity(AddDietMany.class, new Intent().putExtra("food", salad)).setup().get();
+        LinearLayout row = (LinearLayout) many.findViewById(R.id.liladddiet);
+        assertEquals(16, ((BitmapDrawable) ((ImageView) row.getChildAt(0)).getDrawable()).getBitmap().getWidth());
+        assertEquals("1.0份 120.0大卡", text(many, R.id.txtfoodcount));
+    }
+
+    private static byte[] png(int side) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        Bitmap.createBitmap(side, side, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        return out.toByteArray();
     }
 }
