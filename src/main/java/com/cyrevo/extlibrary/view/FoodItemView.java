@@ -38,6 +38,10 @@ public class FoodItemView extends LinearLayout{
 		txtfoodname=(TextView)findViewById(R.id.txtfoodname);
 		txtfoodparam=(TextView)findViewById(R.id.txtfoodparam);
 		txtfoodcount=(TextView)findViewById(R.id.txtfoodcount);
+		// The row layout holds no icon, so a 40dp icon goes in front of the texts here.
+		imvfoodicon=new RemoteImageView(context);
+		int side=(int)(40*getResources().getDisplayMetrics().density);
+		liladddiet.addView(imvfoodicon,0,new LinearLayout.LayoutParams(side,side));
 		// The parameter line starts hidden and no method here shows it again.
 		txtfoodparam.setVisibility(View.GONE);
 	}
