@@ -157,6 +157,8 @@ public class ScaleplateView extends View {
         // Sets height to 70 dip and both paddings to 50 dip whatever the constructor received. min
         // and scale change only here.
         this.init(70, 50, 50, count);
+        // The width follows count, so the view is measured again before it is drawn.
+        this.requestLayout();
         this.invalidate();
         return;
     }
